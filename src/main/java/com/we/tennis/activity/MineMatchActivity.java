@@ -1,0 +1,18 @@
+package com.we.tennis.activity;
+
+import android.os.Bundle;
+
+import com.we.tennis.R;
+import com.we.tennis.fragment.MineMatchFragment;
+import com.we.tennis.utils.Res;
+
+public class MineMatchActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_container);
+        initActionBar(Res.getString(R.string.title_mine_competition));
+        MineMatchFragment fragment = new MineMatchFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,15 @@
+package com.we.tennis.event;
+
+public class RefreshNotifyEvent {
+	/**
+	 * The -1 initializer never shows, because the only constructor assigns the field.
+	 */
+	private int isRefresh = -1;
+
+	public RefreshNotifyEvent(int isRefresh) {
+		this.isRefresh = isRefresh;
+	}
+	public int getIsRefresh() {
+		return isRefresh;
+	}
+}

@@ -1,0 +1,4 @@
+package com.we.tennis.utils;
+
+public class CameraSelectUtils{
+}
