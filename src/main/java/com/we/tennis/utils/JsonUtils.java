@@ -23,7 +23,7 @@ public class JsonUtils {
 		return GsonInstrumentation.toJson(sGson, json);
 	}
 
-	public static Object fromJson(String jsonStr, Type type) {
+	public static <T> T fromJson(String jsonStr, Type type) {
 		Log.e("JsonUtils工具","获取的type："+type);
 		return GsonInstrumentation.fromJson(sGson, jsonStr, type);
 	}

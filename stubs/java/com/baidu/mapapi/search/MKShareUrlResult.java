@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKShareUrlResult: a search result type the stand-in MKSearch never produces.
+package com.baidu.mapapi.search;
+
+public class MKShareUrlResult {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the BlueWare/OneAPM agent's GsonInstrumentation: hands calls straight to Gson.
+package com.blueware.agent.android.instrumentation;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class GsonInstrumentation {
+    public static String toJson(Gson gson, Object src) {
+        return gson.toJson(src);
+    }
+
+    public static <T> T fromJson(Gson gson, String json, Type typeOfT) {
+        return gson.fromJson(json, typeOfT);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK's ConstantsAPI: the type numbers of requests and answers.
+package com.tencent.mm.sdk.constants;
+
+public final class ConstantsAPI {
+    public static final int COMMAND_SENDAUTH = 1;
+    public static final int COMMAND_SENDMESSAGE_TO_WX = 2;
+}

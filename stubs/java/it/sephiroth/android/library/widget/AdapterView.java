@@ -1,0 +1,41 @@
+// Stand-in for the HListView library's AdapterView: the base of its horizontal list, reporting item
+// clicks to an OnItemClickListener.
+package it.sephiroth.android.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HorizontalScrollView;
+
+public abstract class AdapterView<T extends Adapter> extends HorizontalScrollView {
+    public interface OnItemClickListener {
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    }
+
+    private OnItemClickListener mOnItemClickListener;
+
+    public AdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public abstract T getAdapter();
+
+    public abstract void setAdapter(T adapter);
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public final OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    public boolean performItemClick(View view, int position, long id) {
+        if (mOnItemClickListener == null) {
+            return false;
+        }
+        mOnItemClickListener.onItemClick(this, view, position, id);
+        return true;
+    }
+}
