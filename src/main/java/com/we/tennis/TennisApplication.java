@@ -27,6 +27,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.we.tennis.api.ApiManager;
+import com.we.tennis.api.HttpApi;
 import com.we.tennis.base.Constants;
 import com.we.tennis.base.TennisSharedPreferences;
 import com.we.tennis.controller.TaskController;
@@ -85,6 +86,8 @@ public class TennisApplication extends Application {
         mTennisSp = new TennisSharedPreferences();
         mAccountManager = new AccountManager();
         mAccountManager.init();
+        String host = System.getProperty("tennis.api.host");
+        if (StringUtils.isNotEmpty(host)) HttpApi.setHost(host);
         // Replaces the ApiManager created above with one set up with the user agent and keys.
         initApiManager();
         initImageLoader();

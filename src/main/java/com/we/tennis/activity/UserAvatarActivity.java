@@ -68,7 +68,7 @@ public class UserAvatarActivity extends BaseActivity {
 
     private void initView(final String avatar) {
         imageLoader = ImageLoader.getInstance();
-        options = initImageLoader(imageLoader);
+        options = com.we.tennis.TennisApplication.getApp().getImageLoader(imageLoader);
         // The default avatar shows while loading and after failure or cancellation. Only a
         // completed load replaces it with the bitmap.
         imageLoader.displayImage(avatar, mImageView, options, new ImageLoadingListener() {

@@ -18,6 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
 import com.we.tennis.activity.BaseActivity;
@@ -173,5 +175,9 @@ public class BaseFragment extends Fragment implements IFragmentOnTouchListener {
         mConfirmWindow.dismiss();
       mConfirmWindow = null;
     }
+  }
+
+  public DisplayImageOptions getImageLoader(ImageLoader imageLoader) {
+    return TennisApplication.getApp().getImageLoader(imageLoader);
   }
 }

@@ -118,7 +118,7 @@ public class MineSportTicketListFragment extends BaseFragment implements AutoLis
 			//加载我们的自定义布局
 			View mainview = ((LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.show_popupwindow, null);
 			//初始化弹出来的Window
-			mRefundWindow = new DialogPlus.Builder(getActivity())
+			mRefundWindow = DialogPlus.newDialog(getActivity())
 					.setContentHolder(new ViewHolder(mainview))
 					.setGravity(Gravity.BOTTOM)
 							//主要对ListDialog对象用到。表示单击条目时，各条数据 的响应事件

@@ -48,6 +48,8 @@ public class DatePlay
     @Expose @SerializedName("create_time") public String createTime;
     @Expose @SerializedName("is_participator") public int isParticipator;
     @Expose @SerializedName("participates") public List<User> mParticipates;
+    @Expose @SerializedName("participators") public List<User> participators;
+    @Expose @SerializedName("require_id") public long requireId;
 
     /**
      * Sets only these six fields; the rest keep Java defaults and rule stays -1.

@@ -60,7 +60,7 @@ public class ActivityShareUtils {
         // on the views the dialog actually shows.
         final View popupWindwView = inflater.inflate(R.layout.share_popupwin, null);
         if(mShareWindow == null){
-            mShareWindow = new DialogPlus.Builder(context).setGravity(Gravity.BOTTOM)
+            mShareWindow = DialogPlus.newDialog(context).setGravity(Gravity.BOTTOM)
                     .setContentHolder(new ViewHolder(popupWindwView))
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override

@@ -71,7 +71,7 @@ public class ClubSharedUtils {
 
 
         if (mShareWindow == null) {
-            mShareWindow = new DialogPlus.Builder(context)
+            mShareWindow = DialogPlus.newDialog(context)
                     .setGravity(Gravity.BOTTOM)
                     .setContentHolder(new ViewHolder(shareView))
                     .setOnItemClickListener(new OnItemClickListener() {

@@ -70,7 +70,7 @@ public class NewGameShareUtils {
 		View popupWindowLayout = inflate
 				.inflate(R.layout.share_popupwin, null);
 		if (mShareWindow == null) {
-			mShareWindow = new DialogPlus.Builder(context)
+			mShareWindow = DialogPlus.newDialog(context)
 					.setGravity(Gravity.BOTTOM)
 					.setContentHolder(new ViewHolder(popupWindowLayout))
 					.setOnItemClickListener(new OnItemClickListener() {

@@ -19,6 +19,7 @@ import com.we.tennis.activity.ClubContentActivity;
 import com.we.tennis.activity.ClubCreateActivity;
 import com.we.tennis.activity.ClubSettingActivity;
 import com.we.tennis.activity.CommentActivity;
+import com.we.tennis.activity.DatePlayCreateActivity;
 import com.we.tennis.activity.DepositActivity;
 import com.we.tennis.activity.FeaturesActivity;
 import com.we.tennis.activity.GameListActivity;
@@ -44,6 +45,7 @@ import com.we.tennis.activity.ShowNearbyVenueActivity;
 import com.we.tennis.activity.TeamApplyActivity;
 import com.we.tennis.activity.UserAvatarActivity;
 import com.we.tennis.activity.UserInfoContentActivity;
+import com.we.tennis.activity.UserInfoEditActivity;
 import com.we.tennis.activity.UserNotifyActivity;
 import com.we.tennis.activity.UserSplashActivity;
 import com.we.tennis.activity.VenueOrderActivity;
@@ -200,6 +202,16 @@ public class UiUtils {
 	}
 	public static void showVoucherActivity(Activity activity){
 		Intent intent=new Intent(activity, VoucherActivity.class);
+		activity.startActivity(intent);
+	}
+	public static void showUserInfoEditActivity(Activity activity,int type){
+		Intent intent=new Intent(activity, UserInfoEditActivity.class);
+		intent.putExtra("key_extra_data",type);
+		activity.startActivity(intent);
+	}
+	public static void showDatePlayCreateActivity(Activity activity,Game game){
+		Intent intent=new Intent(activity, DatePlayCreateActivity.class);
+		intent.putExtra("key_extra_data",JsonUtils.toJson(game));
 		activity.startActivity(intent);
 	}
 	public static void showAboutUsActivity(Activity activity){
