@@ -179,7 +179,7 @@ public class TennisApplication extends Application {
                 .build();
         imageLoader.init(config);
         defaultOptions = new DisplayImageOptions.Builder()
-                        .showImageOnLoading(R.color.act_content_line_color)
+                        .showStubImage(R.color.act_content_line_color)
                         .showImageForEmptyUri(R.color.act_content_line_color)
                         .showImageOnFail(R.color.act_content_line_color)
                         .cacheOnDisc(true)

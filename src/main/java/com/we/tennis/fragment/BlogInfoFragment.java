@@ -618,7 +618,7 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             imageLoader.init(config);
             defaultOptions = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(R.color.light_gray)
+                    .showStubImage(R.color.light_gray)
                     .showImageForEmptyUri(R.color.light_gray)
                     .showImageOnFail(R.color.light_gray)
                     .cacheOnDisc(true)
@@ -645,7 +645,7 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
                     .build();
             imageLoader.init(config);
             defaultOptions = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(R.color.light_gray)
+                    .showStubImage(R.color.light_gray)
                     .showImageForEmptyUri(R.color.light_gray)
                     .showImageOnFail(R.color.light_gray)
                     .cacheInMemory(true)

@@ -38,6 +38,7 @@ import com.we.tennis.helper.UmengClickHelper;
 import com.we.tennis.model.Game;
 import com.we.tennis.model.Order;
 import com.we.tennis.model.Reply;
+import com.we.tennis.model.TradesInfo;
 import com.we.tennis.model.User;
 import com.we.tennis.utils.BitMapUtils;
 import com.we.tennis.utils.DateUtils;
@@ -311,7 +312,7 @@ public class GameDateDetailFragment extends BaseFragment {
 				mUserAvatarView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						UiUtils.showUserInfoActivity(getActivity(), mGame.creator, mGame);
+						UiUtils.showUserInfoActivity(getActivity(), mGame.creator);
 					}
 				});
 				// loadImage with a listener is used so the bitmap can be cropped to a circle
@@ -353,7 +354,7 @@ public class GameDateDetailFragment extends BaseFragment {
 				} else {
 					mDateComment.setText(Res.getString(R.string.title_game_comment, mGame.creator.name));
 				}
-                ParticipatorsAdapter participatorsAdapter = new ParticipatorsAdapter();
+                ParticipatorsAdapter participatorsAdapter = new ParticipatorsAdapter(ImageLoader.getInstance(), getImageLoader(ImageLoader.getInstance()));
                 final ArrayList<User> participators = new ArrayList<User>();
                 // participatedCount is the server list size, plus one when the creator plays. The
                 // creator goes first in the grid. For example, 3 participators with isOwnerPlay 1
@@ -394,13 +395,13 @@ public class GameDateDetailFragment extends BaseFragment {
                         if (isNeedJoinView) {
                             if (position != participatorsSize - 1) {
                                 User participator = participators.get(position);
-                                UiUtils.showUserInfoActivity(getActivity(), participator, mGame);
+                                UiUtils.showUserInfoActivity(getActivity(), participator);
                             } else {
                                 showJoinConfirmDialog();
                             }
                         } else {
                             User participator = participators.get(position);
-                            UiUtils.showUserInfoActivity(getActivity(), participator, mGame);
+                            UiUtils.showUserInfoActivity(getActivity(), participator);
                         }
                     }
                 });
@@ -475,7 +476,7 @@ public class GameDateDetailFragment extends BaseFragment {
      */
     private void participateGame() {
         showProgressDialog(R.string.msg_submit_waiting);
-        TaskController.getInstance().doParticipateGame(mGame.id, 2,
+        TaskController.getInstance().doParticipateGame(mGame.id, 2, null,
                 new TaskExecutor.TaskCallback<Order>() {
                     @Override
                     public void onTaskSuccess(Order result, Bundle params, Object extra) {
@@ -497,7 +498,7 @@ public class GameDateDetailFragment extends BaseFragment {
     }
 
     private void freePay(long orderId, final Game freeGame) {
-        TaskController.getInstance().doPaymentOrderWithAccount(orderId, new TaskExecutor.TaskCallback<Boolean>() {
+        TaskController.getInstance().doPaymentOrderWithAccount(orderId, new ArrayList<TradesInfo>(), new TaskExecutor.TaskCallback<Boolean>() {
             @Override
             public void onTaskSuccess(Boolean result, Bundle extras, Object data) {
                 dismissProgressDialog();
@@ -564,11 +565,11 @@ public class GameDateDetailFragment extends BaseFragment {
 			showProgressDialog(R.string.tip_sending_comment);
 			TaskController.getInstance()
 				.postGameComments(mGame.datePlay.requireId, commentId, body,
-						new TaskExecutor.TaskCallback<List<Reply>>() {
+						new TaskExecutor.TaskCallback<Reply>() {
 							@Override
-							public void onTaskSuccess(List<Reply> response, Bundle params, Object extra) {
+							public void onTaskSuccess(Reply response, Bundle params, Object extra) {
 								dismissProgressDialog();
-								fillComments(response);
+								getComments();
 								mTempComment = null;
 								mLastCommentId = -1;
 								mCommentBody.setHint(R.string.btn_comment);
@@ -685,7 +686,7 @@ public class GameDateDetailFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         if(UserUtils.isPhoneNull()){
-                            UiUtils.showVerifyPhoneActivity(getActivity());
+                            UiUtils.showVerifyPhoneActivity(getActivity(), 1, null);
 
                         }else {
                             if (mGame.datePlay.perPrice == 0) {

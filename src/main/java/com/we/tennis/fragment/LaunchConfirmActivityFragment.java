@@ -232,7 +232,7 @@ public class LaunchConfirmActivityFragment extends BaseFragment {
                 mLaunchActivityModel.isMySelfJoin(),
                 mLaunchActivityModel.getIntroduces(), mLaunchActivityModel.getAverageCost(),
                 mGame.venue.address, mLaunchActivityModel.getSportType(), mLaunchActivityModel.getActivityCost(),
-                mLaunchActivityModel.getStartTime(), mLaunchActivityModel.getEndTime(), cityId, new TaskExecutor.TaskCallback<Game>() {
+                mLaunchActivityModel.getStartTime(), mLaunchActivityModel.getEndTime(), mLaunchActivityModel.getCompetition(), mLaunchActivityModel.getCutOffTime(), mLaunchActivityModel.isRealName(), cityId, -1, new TaskExecutor.TaskCallback<Game>() {
             @Override
             public void onTaskSuccess(Game game, Bundle extras, Object object) {
                 dismissProgressDialog();

@@ -195,10 +195,6 @@ public class PayFragment extends BaseFragment {
     /** 支付已生成的订单 */
     public void updateOrder(Order order) {
         mOrder = order;
-        mPrice = order.price;
-        if (mAmountText != null) {
-            refreshAmount();
-        }
     }
 
     /** 代金券页选中代金券 */

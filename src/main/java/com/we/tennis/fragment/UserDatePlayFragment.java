@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
 import com.we.tennis.activity.WeTennisActivity;
@@ -130,7 +131,7 @@ class UserDatePlayFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mDatePlayAdapter = new RecommendGameAdapter(getActivity(), getView(), mCircle, getView(), SHOW_CIRCLE_NAME);
+        mDatePlayAdapter = new RecommendGameAdapter(getActivity(), getView(), mCircle, getView(), SHOW_CIRCLE_NAME, ImageLoader.getInstance(), getImageLoader(ImageLoader.getInstance()));
 
         mListView.setAdapter(mDatePlayAdapter);
 
@@ -166,7 +167,7 @@ class UserDatePlayFragment
         mBtnCreateContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.showCreateImgText(getActivity(), mCircle);
+                UiUtils.showCreateImgText(getActivity(), mCircle, 1);
                 mMore_Layout.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -181,10 +182,10 @@ class UserDatePlayFragment
 
                 //verify phone number
                 if (user == null || StringUtils.isEmpty(user.telephone)) {
-                    UiUtils.showVerifyPhoneActivity(getActivity());
+                    UiUtils.showVerifyPhoneActivity(getActivity(), 1, null);
 
                 } else {
-                    UiUtils.showLaunchActivity(getActivity(), null, 0, mCircle.sportType);
+                    UiUtils.showLaunchActivity(getActivity(), null, 0, mCircle.sportType, 1, mCircle);
                     mMore_Layout.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     mEmptyView.setVisibility(View.VISIBLE);
@@ -307,7 +308,7 @@ class UserDatePlayFragment
                 ErrorHandler.handleException(error);
             }
         };
-        TaskController.getInstance().getUserActivity(companyId, limit, callback, this);
+        TaskController.getInstance().getUserActivity(TennisApplication.getCurrentUserId(), companyId, limit, callback, this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.we.tennis.R;
 import com.we.tennis.adapter.VenueListAdapter;
 import com.we.tennis.controller.TaskController;
@@ -82,7 +83,7 @@ public class VenueListFragment extends BaseFragment implements AutoListView.OnRe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showProgressDialog(Res.getString(R.string.msg_loading));
-        mVenueAdapter = new VenueListAdapter(getActivity());
+        mVenueAdapter = new VenueListAdapter(getActivity(), ImageLoader.getInstance(), getImageLoader(ImageLoader.getInstance()));
         mListView.setEmptyView(getView().findViewById(R.id.empty_view));
         mListView.setAdapter(mVenueAdapter);
         mListView.setOnRefreshListener(this);

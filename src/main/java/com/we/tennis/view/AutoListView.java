@@ -210,7 +210,8 @@ public class AutoListView extends ListView {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
                     // 只有列表在顶部时才开始记录下拉
-                    if (!recorded && list.getFirstVisiblePosition() == 0) {
+                    if (!recorded && list.getFirstVisiblePosition() == 0
+                            && (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= 0)) {
                         recorded = true;
                         startY = (int) ev.getY();
                         if (image != null && imageHeight == 0) {

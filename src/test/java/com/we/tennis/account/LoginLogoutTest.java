@@ -1,0 +1,39 @@
+package com.we.tennis.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.we.tennis.R;
+import com.we.tennis.TennisApplication;
+import com.we.tennis.activity.LastGuideActivity;
+import com.we.tennis.activity.SettingActivity;
+import com.we.tennis.activity.WeTennisActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 3: log in with phone and password, the user centre shows the user, log out in settings. */
+public class LoginLogoutTest extends AccountScreens {
+
+    @Test
+    public void loginShowsTheUserAndLogoutFromSettingsEndsTheSession() {
+        WeTennisActivity main = logIn(SEED_PHONE, SEED_PSW);
+        toast(R.string.login_succeed);
+        userTab(main);
+        assertEquals("李娜娜", shownText(main, R.id.user_name));
+
+        click(main, R.id.item_user_setting);
+        Activity settings = open(next(SettingActivity.class));
+        click(settings, R.id.logout_layout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(LastGuideActivity.class);
+        assertFalse(TennisApplication.getApp().isLoggedIn());
+        assertTrue(settings.isFinishing());
+        assertTrue(main.isFinishing());
+    }
+}

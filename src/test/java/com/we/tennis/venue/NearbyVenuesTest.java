@@ -1,0 +1,98 @@
+package com.we.tennis.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.we.tennis.R;
+import com.we.tennis.activity.VenueScheduleActivity;
+import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.fragment.VenueMainFragment;
+import com.we.tennis.view.AreaFilterPopupwindow;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 1: the venues tab lists the venues near the location setting; filters; the SQLite cache. */
+public class NearbyVenuesTest extends VenueTestCase {
+    private static final List<String> BEIJING = Arrays.asList("朝阳公园网球中心", "国家网球中心", "海淀羽毛球馆");
+
+    @Test
+    public void nearestFirstAndAFavouriteAhead() {
+        VenueMainFragment tab = venuesTab(login(PHONE_2, PSW_2));
+        assertEquals(BEIJING, names(tab.mVenueList));
+
+        VenueScheduleActivity venue = openVenue(tab.mVenueList, "海淀羽毛球馆");
+        shadowOf(venue).clickMenuItem(R.id.menu_collection);
+        waitToast(string(R.string.collection_success));
+        idleUntil(() -> names(tab.mVenueList).get(0).equals("海淀羽毛球馆"));
+        assertEquals(Arrays.asList("海淀羽毛球馆", "朝阳公园网球中心", "国家网球中心"), names(tab.mVenueList));
+        assertTrue(venues(tab.mVenueList).get(0).favorite);
+
+        shadowOf(venue).clickMenuItem(R.id.menu_collection);
+        idleUntil(() -> names(tab.mVenueList).equals(BEIJING));
+    }
+
+    @Test
+    public void areaAndCityNarrowTheList() {
+        VenueMainFragment tab = venuesTab(login(PHONE_2, PSW_2));
+        pickArea(tab, "海淀区");
+        idleUntil(() -> names(tab.mVenueList).equals(Arrays.asList("海淀羽毛球馆")));
+        pickArea(tab, "全城");
+        idleUntil(() -> names(tab.mVenueList).equals(BEIJING));
+
+        pickCity(tab, 1);
+        idleUntil(() -> names(tab.mVenueList).equals(Arrays.asList("浦东源深网球场")));
+        assertEquals("上海", tab.mTvCityName.getText().toString());
+        pickCity(tab, 0);
+        idleUntil(() -> names(tab.mVenueList).equals(BEIJING));
+    }
+
+    @Test
+    public void listShownFromTheCacheWithoutNetwork() {
+        WeTennisActivity main = login(PHONE_1, PSW_1);
+        venuesTab(main);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+        WeTennisActivity again = open(nextScreenOf(launch()));
+        VenueMainFragment tab = field(again, "venueMainFragment");
+        assertEquals(BEIJING, names(tab.mVenueList));
+    }
+
+    /** The app's next start: the last guide screen, which sends a signed-in user to the main screen. */
+    private static android.content.Intent nextScreenOf(android.content.Intent lastGuide) {
+        open(lastGuide);
+        return nextScreen();
+    }
+
+    private static void pickArea(VenueMainFragment tab, String area) {
+        tab.mLayoutFilterCityArea.performClick();
+        AreaFilterPopupwindow popup = field(tab, "mAreaFilterPopupwindow");
+        idleUntil(() -> withText(popup.cityAreaGroup, area) != null);
+        View row = withText(popup.cityAreaGroup, area);
+        while (row.getParent() != popup.cityAreaGroup) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static void pickCity(VenueMainFragment tab, int index) {
+        View city = tab.mT0.findViewById(R.id.layout_curr_city);
+        city.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        city.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(index);
+    }
+}

@@ -1,0 +1,146 @@
+package com.we.tennis.venue;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.we.tennis.AppTestCase;
+import com.we.tennis.R;
+import com.we.tennis.activity.LoginActivity;
+import com.we.tennis.activity.VenueScheduleActivity;
+import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.fragment.VenueMainFragment;
+import com.we.tennis.model.Venue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers the venue, booking and pay tests share: signing in, the venues tab, lists, toasts. */
+public abstract class VenueTestCase extends AppTestCase {
+    /** Seed users (stubs/server/data/seed.json): balance 200 and balance 20. */
+    static final String PHONE_1 = "13800000001", PSW_1 = "123456", PHONE_2 = "13800000002", PSW_2 = "654321";
+
+    private static Intent started;
+
+    /** Waits for the next screen the app opens and returns its intent. */
+    static Intent nextScreen() {
+        started = null;
+        idleUntil(() -> (started = nextStarted()) != null);
+        return started;
+    }
+
+    /** Second start of the app (the guide seen), its login screen, signed in: the main screen. */
+    static WeTennisActivity login(String phone, String password) {
+        launch();
+        Activity lastGuide = open(launch());
+        lastGuide.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = open(nextStarted());
+        login.mUserName.setText(phone);
+        login.mPsw.setText(password);
+        login.mLoginButton.performClick();
+        Intent main = nextScreen();
+        assertTrue("login did not open the main screen: " + main, main.getComponent().getClassName().endsWith("WeTennisActivity"));
+        return open(main);
+    }
+
+    /** The venues tab of the main screen, after its first list arrived. */
+    static VenueMainFragment venuesTab(WeTennisActivity main) {
+        main.findViewById(R.id.tab_venue).performClick();
+        VenueMainFragment tab = field(main, "venueMainFragment");
+        idleUntil(() -> !venues(tab.mVenueList).isEmpty());
+        return tab;
+    }
+
+    /** The venues a list holds, in list order (headers and footers left out). */
+    static List<Venue> venues(ListView list) {
+        List<Venue> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Venue) {
+                out.add((Venue) list.getItemAtPosition(i));
+            }
+        }
+        return out;
+    }
+
+    static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (Venue v : venues(list)) {
+            out.add(v.name);
+        }
+        return out;
+    }
+
+    /** Taps the list row showing the named venue; the screen it opens. */
+    static VenueScheduleActivity openVenue(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Venue && ((Venue) item).name.equals(name)) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                return open(nextScreen());
+            }
+        }
+        throw new AssertionError(name + " not in " + names(list));
+    }
+
+    /** Starts a screen as open() does, keeping its controller (to leave and come back to it). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+            idle(java.time.Duration.ZERO);
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitToast(String text) {
+        idleUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** The first view under root whose text is the given one. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A private field of a screen (the fragments it holds). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            T value = (T) f.get(owner);
+            assertNotNull(name, value);
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
