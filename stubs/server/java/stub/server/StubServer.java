@@ -287,6 +287,10 @@ public class StubServer {
             JsonArray users = new JsonArray();
             ps.forEach(uid -> users.add(userView(uid)));
             y.add("participates", users);
+            y.addProperty("require_id", lng(y, "id"));
+            JsonArray others = new JsonArray();
+            ps.stream().filter(uid -> uid != lng(g, "_creator")).forEach(uid -> others.add(userView(uid)));
+            y.add("participators", others);
         }
         if (g.has("_circle")) o.addProperty("belong", str(find("circles", lng(g, "_circle"), E_NO_GAME), "name"));
         return o;
@@ -490,7 +494,8 @@ public class StubServer {
     private void checkJoin(JsonObject g, long uid) {
         List<Long> ps = ids(g, "_participants");
         if (ps.contains(uid)) throw new Fail(E_JOINED);
-        if (ps.size() >= lng(g.getAsJsonObject("yue"), "max_user_count")) throw new Fail(E_FULL);
+        long max = lng(g.getAsJsonObject("yue"), "max_user_count");
+        if (max > 0 && ps.size() >= max) throw new Fail(E_FULL);
     }
 
     private void join(JsonObject g, long uid) {
@@ -859,8 +864,8 @@ public class StubServer {
             }
             if (circle > 0) g.addProperty("_circle", circle);
             for (String k : new String[]{"start_time", "end_time", "address"}) if (r.s(k, null) != null) g.addProperty(k, r.s(k));
-            int max = (int) r.l("max_users");
-            if (max < 2) throw new Fail(E_PARAMS);
+            int max = (int) r.l("max_users", 0);
+            if (max < 0) throw new Fail(E_PARAMS); // 0: no limit
             double per = r.d("price", gid > 0 ? dbl(g, "price") / max : 0);
             g.add("yue", obj("id", ++nextId, "max_user_count", max, "tennis_level", r.d("tennis_level", 0), "is_owner_play", r.l("is_owner_play", 0),
                     "per_price", per, "desc", r.s("desc", ""), "gender", r.s("gender", ""), "status", 1, "deadline", r.s("deadline", ""),
@@ -936,8 +941,9 @@ public class StubServer {
         });
         on("GET /api/game/require/*/comments/", r -> comments(r, c -> lng(c, "require_id") == r.ids.get(0)));
         on("POST /api/game/require/*/comments/", r -> {
-            JsonObject g = find("games", r.ids.get(0), E_NO_GAME);
-            JsonObject c = comment(r, "require_id", id(g));
+            JsonObject g = where("games", x -> x.has("yue") && lng(x.getAsJsonObject("yue"), "id") == r.ids.get(0)).stream()
+                    .findFirst().orElseThrow(() -> new Fail(E_NO_GAME));
+            JsonObject c = comment(r, "require_id", r.ids.get(0));
             if (lng(g, "_creator") != r.meId()) notify(lng(g, "_creator"), 5, "有新的评论", "game", g);
             return ok("new_comment", c);
         });
@@ -1083,6 +1089,21 @@ public class StubServer {
         on("GET /api/circle/club/", r -> ok("club_circles", all(r.page(where("circles", c -> lng(c, "kind") == 1
                 && (r.l("city_id", 0) <= 0 || lng(c, "city_id") == r.l("city_id", 0)))), c -> circleView(c, r))));
         on("GET /api/details/", r -> {
+            long kind = r.l("kind", 3);
+            if (kind == 1 || kind == 2) {
+                // A club as a circle; a match with its games as the sessions one enters.
+                JsonObject c = find("circles", r.l("id"), E_PARAMS);
+                JsonObject a = kind == 1 ? circleView(c, r) : hot(c, r);
+                if (kind == 2) {
+                    List<JsonObject> gs = where("games", g -> lng(g, "_circle") == id(c) && g.has("yue"));
+                    a.add("desc", obj("text", str(c, "title")));
+                    a.add("games", all(gs, StubServer::session));
+                    a.add("participates", all(where("users", u -> gs.stream().anyMatch(g -> ids(g, "_participants").contains(id(u)))), this::userView));
+                    if (!gs.isEmpty()) { a.addProperty("require_id", lng(gs.get(0).getAsJsonObject("yue"), "id")); a.addProperty("address", str(gs.get(0), "address")); }
+                }
+                a.addProperty("code", 200);
+                return a;
+            }
             JsonObject g = find("games", r.l("id"), E_NO_GAME);
             JsonObject v = gameView(g, r);
             JsonObject a = hotOfGame(g, r);
@@ -1098,7 +1119,11 @@ public class StubServer {
             List<JsonObject> hots = where("circles", c -> lng(c, "kind") == 2 && (city <= 0 || lng(c, "city_id") == city));
             hots.sort(Comparator.comparingLong((JsonObject c) -> lng(c, "hot")).reversed());
             String today = now().substring(0, 10);
-            return ok("sliders", all(hots, c -> hot(c, r)), "hots", all(hots, c -> hot(c, r)), "clubs", all(clubs, c -> hot(c, r)),
+            // The clubs' open activities (kind 3, games) follow the matches.
+            JsonArray hotList = all(hots, c -> hot(c, r));
+            where("games", g -> g.has("yue") && lng(g.getAsJsonObject("yue"), "status") == 1 && clubs.stream().anyMatch(c -> id(c) == lng(g, "_circle")))
+                    .forEach(g -> hotList.add(hotOfGame(g, r)));
+            return ok("sliders", all(hots, c -> hot(c, r)), "hots", hotList, "clubs", all(clubs, c -> hot(c, r)),
                     "slider_cache", today.equals(r.s("slider_cache_date", "")) ? 1 : 0, "slider_cache_date", today,
                     "hot_cache", today.equals(r.s("hots_cache_date", "")) ? 1 : 0, "hot_cache_date", today, "club_cache", 0, "club_cache_date", today);
         });
@@ -1127,7 +1152,15 @@ public class StubServer {
                 "creator", userView(lng(g, "_creator")), "start_time", str(g, "start_time"), "end_time", str(g, "end_time"), "address", str(g, "address"),
                 "member_count", ids(g, "_participants").size(), "max_users_count", lng(y, "max_user_count"), "sports_type", lng(g, "sports_type"),
                 "sub_title", str(y, "desc"), "create_time", str(g, "create_time"), "situation", lng(y, "status"), "hot", 0,
-                "desc", obj("text", str(y, "desc")), "url", url(r, "/game/" + id(g)));
+                "desc", obj("text", str(y, "desc")), "url", url(r, "/game/" + id(g)), "games", el(List.of(session(g))));
+    }
+
+    /** A game's date-play part as one session an activity or match offers (AppointDatePlay). */
+    static JsonObject session(JsonObject g) {
+        JsonObject y = g.getAsJsonObject("yue");
+        return obj("id", lng(y, "id"), "game_id", id(g), "label", str(y, "desc"), "max_user_count", lng(y, "max_user_count"),
+                "pay_type", lng(y, "pay_type"), "deadline", str(y, "deadline"), "participate_count", ids(g, "_participants").size(),
+                "create_time", str(y, "create_time"), "per_price", dbl(y, "per_price"), "need_real_name", lng(y, "need_real_name"), "rule", lng(y, "rule"));
     }
 
     private JsonObject comments(Req r, Predicate<JsonObject> f) {
@@ -1139,7 +1172,7 @@ public class StubServer {
         String body = r.s("body", "").trim();
         if (body.isEmpty()) throw new Fail(E_PARAMS);
         JsonObject u = r.me();
-        long replyTo = r.l("comment_id", 0);
+        long replyTo = r.l("comment_id", -1);
         JsonObject c = add("comments", obj(key, on, "user_id", id(u), "user_name", str(u, "name"), "user_avatar_url", str(u, "avatar_url"),
                 "comment_id", replyTo, "body", body, "comment_user_name", ""));
         if (replyTo > 0) {

@@ -35,8 +35,8 @@ public class UserInfoAboutEditFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_user_info_about_edit, container, false);
-        mAboutEdit = (EditText) view.findViewById(R.id.user_about_edit);
+        View view = inflater.inflate(R.layout.frag_user_about_edit, container, false);
+        mAboutEdit = (EditText) view.findViewById(R.id.user_address_edit);
         if (mAbout != null) {
             mAboutEdit.setText(mAbout);
             mAboutEdit.setSelection(mAbout.length());

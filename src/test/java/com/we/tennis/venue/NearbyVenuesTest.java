@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.we.tennis.R;
 import com.we.tennis.activity.VenueScheduleActivity;
@@ -21,7 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the venues tab lists the venues near the location setting; filters; the SQLite cache. */
 public class NearbyVenuesTest extends VenueTestCase {
@@ -88,11 +85,4 @@ public class NearbyVenuesTest extends VenueTestCase {
         row.performClick();
     }
 
-    private static void pickCity(VenueMainFragment tab, int index) {
-        View city = tab.mT0.findViewById(R.id.layout_curr_city);
-        city.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        city.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        dialog.clickOnItem(index);
-    }
 }

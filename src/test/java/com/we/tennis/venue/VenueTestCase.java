@@ -2,9 +2,11 @@ package com.we.tennis.venue;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers the venue, booking and pay tests share: signing in, the venues tab, lists, toasts. */
@@ -128,6 +131,12 @@ public abstract class VenueTestCase extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Picks a city (0 北京, 1 上海) in the venues tab's city dialog. */
+    static void pickCity(VenueMainFragment tab, int index) {
+        tab.mT0.findViewById(R.id.layout_curr_city).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
     /** A private field of a screen (the fragments it holds). */
