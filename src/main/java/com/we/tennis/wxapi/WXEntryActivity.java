@@ -18,7 +18,7 @@ import com.we.tennis.utils.Logger;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = WXEntryActivity.class.getSimpleName();
 
-    public static final String ACTION_WX_AUTH = "com.we.tennis.ACTION.WXAUTH";
+    private static final String ACTION_WX_AUTH = "com.we.tennis.ACTION.WXAUTH";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,8 +3,10 @@ package com.we.tennis.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.we.tennis.activity.UserSplashActivity;
 import com.we.tennis.activity.WeTennisActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The steps through the start and account screens that the account tests share. */
@@ -159,6 +162,14 @@ abstract class AccountScreens extends AppTestCase {
         do {
             skipped = nextStarted();
         } while (skipped != null);
+    }
+
+    /** The offer of a newer version that the main screen shows, or null. */
+    static AlertDialog updateOffer() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        boolean offer = dialog != null
+                && text(R.string.msg_update).equals(String.valueOf(shadowOf(dialog).getMessage()));
+        return offer ? dialog : null;
     }
 
     /** The user centre tab of the main screen. */

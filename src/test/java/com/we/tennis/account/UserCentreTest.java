@@ -47,7 +47,7 @@ public class UserCentreTest extends AccountScreens {
         click(splash, R.id.item_user_profile);
         Intent aboutRequest = next(UserInfoAboutEditActivity.class);
         UserInfoAboutEditActivity about = open(aboutRequest);
-        type(about, R.id.user_about_edit, "周末双打");
+        type(about, R.id.user_address_edit, "周末双打");
         shadowOf(about).clickMenuItem(R.id.menu_accept);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(splash).receiveResult(aboutRequest, shadowOf(about).getResultCode(), shadowOf(about).getResultIntent());

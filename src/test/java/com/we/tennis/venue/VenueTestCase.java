@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.we.tennis.AppTestCase;
 import com.we.tennis.R;
 import com.we.tennis.activity.LoginActivity;
+import com.we.tennis.activity.VenueOrderActivity;
 import com.we.tennis.activity.VenueScheduleActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.fragment.CourtScheduleFragment;
 import com.we.tennis.fragment.VenueMainFragment;
 import com.we.tennis.model.Venue;
 
@@ -119,7 +123,7 @@ public abstract class VenueTestCase extends AppTestCase {
 
     /** The first view under root whose text is the given one. */
     static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -131,6 +135,78 @@ public abstract class VenueTestCase extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The balance the user tab shows. */
+    static double balance(WeTennisActivity main) {
+        TextView budget = (TextView) main.findViewById(R.id.user_budget);
+        return Double.parseDouble(budget.getText().toString().replace("元", ""));
+    }
+
+    /** Has the user tab fetch the user again and waits until it shows the given balance. */
+    static void expectBalance(WeTennisActivity main, double value) {
+        main.findViewById(R.id.tab_date).performClick();
+        main.findViewById(R.id.tab_user).performClick();
+        idleUntil(() -> balance(main) == value);
+    }
+
+    /** 海淀羽毛球馆's court schedule from the venues tab, showing the day `day` days ahead. */
+    static CourtScheduleFragment schedule(VenueMainFragment tab, int day) {
+        VenueScheduleActivity venue = openVenue(tab.mVenueList, "海淀羽毛球馆");
+        CourtScheduleFragment court = (CourtScheduleFragment) venue.getSupportFragmentManager()
+                .findFragmentById(R.id.frag_container_court_order);
+        showDay(court, day);
+        return court;
+    }
+
+    static void showDay(CourtScheduleFragment court, int day) {
+        idleUntil(() -> court.mLoadingVenue.getVisibility() == View.GONE);
+        ((ViewGroup) court.mDateList.getChildAt(0)).getChildAt(day).performClick();
+        idleUntil(() -> court.mLoadingVenue.getVisibility() == View.GONE);
+    }
+
+    /** The cell of the only court (A场, open from 9:00) for an hour. */
+    static View hour(CourtScheduleFragment court, int hour) {
+        return ((ViewGroup) court.mCourtScheduleList.getChildAt(0)).getChildAt(hour - 9);
+    }
+
+    static String cellText(CourtScheduleFragment court, int hour) {
+        return ((TextView) hour(court, hour).findViewById(R.id.status)).getText().toString();
+    }
+
+    /** Chooses hours of court A on a day ahead and orders them: the order screen. */
+    static ActivityController<VenueOrderActivity> book(VenueMainFragment tab, int day, int... hours) {
+        CourtScheduleFragment court = schedule(tab, day);
+        for (int h : hours) {
+            hour(court, h).performClick();
+        }
+        court.mBtnOrder.performClick();
+        return start(nextScreen());
+    }
+
+    /** Pays an order screen's order by WeChat; the id of the order WeChat was asked to pay. */
+    static long payByWeChat(Activity screen) {
+        screen.findViewById(R.id.pay_by_wechat).performClick();
+        screen.findViewById(R.id.btn_pay).performClick();
+        Object pay = field(screen, "mPayFragment");
+        idleUntil(() -> (Long) field(pay, "mWXPayOrderId") != -1);
+        return field(pay, "mWXPayOrderId");
+    }
+
+    /** The user tab's vouchers screen. */
+    static Activity vouchers(WeTennisActivity main) {
+        main.findViewById(R.id.tab_user).performClick();
+        main.findViewById(R.id.user_info_voucher).performClick();
+        return open(nextScreen());
+    }
+
+    /** From the vouchers screen, the add screen with a code typed and exchanged; that add screen. */
+    static Activity exchange(Activity vouchers, String code) {
+        vouchers.findViewById(R.id.btn_add).performClick();
+        Activity add = open(nextScreen());
+        ((EditText) add.findViewById(R.id.voucher_add_input)).setText(code);
+        add.findViewById(R.id.voucher_add_change).performClick();
+        return add;
     }
 
     /** Picks a city (0 北京, 1 上海) in the venues tab's city dialog. */

@@ -1,0 +1,176 @@
+package com.we.tennis.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.we.tennis.AppTestCase;
+import com.we.tennis.R;
+import com.we.tennis.activity.AppointmentBallActivity;
+import com.we.tennis.activity.LoginActivity;
+import com.we.tennis.activity.ShowNearbyVenueActivity;
+import com.we.tennis.activity.WeTennisActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** The steps through the date-play, activity and match screens that this area's tests share. */
+abstract class PlayScreens extends AppTestCase {
+    /** Seed users: the first owns the club and the match, the second is a member of the match. */
+    static final String OWNER = "13800000001", OWNER_PSW = "123456", MEMBER = "13800000002", MEMBER_PSW = "654321";
+    private static int sCount;
+
+    /** A text no earlier test used, so a row can be told from the rows other tests left. */
+    static String unique(String prefix) {
+        return prefix + System.nanoTime() % 100000 + "-" + ++sCount;
+    }
+
+    static String text(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** Waits for the next screen the app starts and checks that it is the expected one. */
+    static Intent next(Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = nextStarted()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** The first view with the id among those the screen shows. */
+    static View shown(Activity screen, int id) {
+        View view = find(screen.getWindow().getDecorView(), id);
+        assertNotNull("no view shown with id " + screen.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    static View find(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) shown(screen, id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        assertTrue(shown(screen, id).performClick());
+    }
+
+    static String shownText(Activity screen, int id) {
+        return ((TextView) shown(screen, id)).getText().toString();
+    }
+
+    /** Waits until the app shows the toast. */
+    static void toast(String expected) {
+        try {
+            idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Picks the menu item if the screen's menu offers it. */
+    static void menu(Activity screen, int id) {
+        Menu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        assertNotNull("menu item not offered: " + screen.getResources().getResourceEntryName(id), menu.findItem(id));
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+    }
+
+    /** Waits until a row of the list shows the text; returns its position in the list. */
+    static int rowShowing(AdapterView<?> list, String text) {
+        int[] found = {-1};
+        idleUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (texts(list.getAdapter().getView(i, null, list)).stream().anyMatch(t -> t.contains(text))) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static void clickRow(AdapterView<?> list, String text) {
+        int position = rowShowing(list, text);
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+    }
+
+    /** Logs in on the login screen; returns the main screen it opens. */
+    static WeTennisActivity logIn(String phone, String psw) {
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.login_username, phone);
+        type(login, R.id.login_password, psw);
+        click(login, R.id.btn_login);
+        return open(next(WeTennisActivity.class));
+    }
+
+    /** The date play screen the main screen's create menu opens. */
+    static AppointmentBallActivity appointmentBall(WeTennisActivity main) {
+        click(main, R.id.iv_show_mask_layer);
+        click(main, R.id.iv_create_game);
+        return open(next(AppointmentBallActivity.class));
+    }
+
+    /** Picks a member count in the popup under the count label (0 is "no limit"). */
+    static void memberCount(AppointmentBallActivity screen, int count) {
+        click(screen, R.id.tv_member_count);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView counts = popup.getContentView().findViewById(R.id.listView);
+        counts.performItemClick(null, count, count);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the nearest venue as the address on the screen the address row opens. */
+    static String nearestVenue(AppointmentBallActivity screen) {
+        click(screen, R.id.layout_activity_address);
+        ShowNearbyVenueActivity venues = open(next(ShowNearbyVenueActivity.class));
+        AdapterView<?> list = (AdapterView<?>) shown(venues, R.id.listView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 0);
+        String address = shownText(venues, R.id.et_address);
+        click(venues, R.id.btn_commit);
+        return address;
+    }
+
+    /** Creates a date play through the steps of its screen; the screen closes when it is made. */
+    static void createDatePlay(WeTennisActivity main, String desc, int members) {
+        AppointmentBallActivity screen = appointmentBall(main);
+        memberCount(screen, members);
+        click(screen, R.id.btn_next_step);
+        idleUntil(() -> find(screen.getWindow().getDecorView(), R.id.et_appointment_ball_intro) != null);
+        type(screen, R.id.et_appointment_ball_intro, desc);
+        assertEquals(nearestVenue(screen), shownText(screen, R.id.tv_address));
+        click(screen, R.id.btn_next_step);
+        toast(text(R.string.appoint_ball_succeed));
+        assertTrue(screen.isFinishing());
+    }
+}
