@@ -977,7 +977,7 @@ public class StubServer {
             if (!ids(c, "_members").contains(r.meId())) throw new Fail(E_NO_AUTHORITY);
             String image = r.s("image", "");
             if (r.s("content", "").trim().isEmpty() && image.isEmpty()) throw new Fail(E_PARAMS);
-            JsonObject img = image.isEmpty() ? null : obj("thumb", obj("url", url(r, image), "width", 0, "height", 0), "normal", obj("url", url(r, image), "width", 0, "height", 0));
+            JsonObject img = image.isEmpty() ? null : picture(r, image);
             JsonObject b = add("blogs", obj("content", r.s("content", ""), "image", img, "kind", r.l("kind", 1), "top", 0,
                     "_creator", r.meId(), "_circle", id(c)));
             b.addProperty("url", url(r, "/blog/" + id(b)));
@@ -998,7 +998,10 @@ public class StubServer {
         });
         Handler stick = r -> {
             JsonObject c = mine("circles", r.l("circle_id"), r.me(), "_owner");
-            JsonObject x = find(r.l("type", 1) == 1 ? "blogs" : "games", r.l("content_id"), E_PARAMS);
+            // type 2 is a blog (by id), 1 a date play (by its yue id)
+            long cid = r.l("content_id");
+            JsonObject x = r.l("type") == 2 ? find("blogs", cid, E_PARAMS) : where("games", g -> g.has("yue")
+                    && lng(g.getAsJsonObject("yue"), "id") == cid).stream().findFirst().orElseThrow(() -> new Fail(E_PARAMS));
             if (lng(x, "_circle") != id(c)) throw new Fail(E_PARAMS);
             x.addProperty("top", r.method.equals("POST") ? 1 : 0);
             return ok();
@@ -1161,6 +1164,14 @@ public class StubServer {
         return obj("id", lng(y, "id"), "game_id", id(g), "label", str(y, "desc"), "max_user_count", lng(y, "max_user_count"),
                 "pay_type", lng(y, "pay_type"), "deadline", str(y, "deadline"), "participate_count", ids(g, "_participants").size(),
                 "create_time", str(y, "create_time"), "per_price", dbl(y, "per_price"), "need_real_name", lng(y, "need_real_name"), "rule", lng(y, "rule"));
+    }
+
+    /** An uploaded picture as a blog's image: its address and pixel size; what is no picture is refused. */
+    private JsonObject picture(Req r, String path) throws IOException {
+        java.awt.image.BufferedImage b = files.containsKey(path) ? javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(files.get(path))) : null;
+        if (b == null) throw new Fail(E_PARAMS);
+        JsonObject size = obj("url", url(r, path), "width", b.getWidth(), "height", b.getHeight());
+        return obj("thumb", size, "normal", size.deepCopy());
     }
 
     private JsonObject comments(Req r, Predicate<JsonObject> f) {

@@ -16,10 +16,12 @@ import butterknife.InjectView;
 
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
+import com.we.tennis.base.TennisSharedPreferences;
 import com.we.tennis.controller.TaskController;
 import com.we.tennis.controller.TaskExecutor;
 import com.we.tennis.event.EventBusUtils;
 import com.we.tennis.event.RefreshCompetitionCircleEvent;
+import com.we.tennis.fragment.CircleFragment;
 import com.we.tennis.fragment.ClubMemberFragment;
 import com.we.tennis.fragment.ClubMovingFragment;
 import com.we.tennis.fragment.ClubSignUpFragment;
@@ -74,6 +76,8 @@ public class ClubContentActivity extends BaseActivity implements View.OnClickLis
             // getNewCircle reads this circle's id straight away, so the extra is expected to be
             // present.
             mCircle = (Circle) intent.getSerializableExtra("key_extra_circle");
+            // 置顶/取消置顶时读取的当前圈子
+            TennisSharedPreferences.putLong(CircleFragment.CIRCLE_ID, mCircle.getId());
             selectedItem = intent.getIntExtra("key_club_pager", 0);
             // The fragments below are built from the intent's circle. The fetched circle later
             // replaces only this activity's mCircle.

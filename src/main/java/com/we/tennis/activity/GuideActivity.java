@@ -126,6 +126,7 @@ public class GuideActivity extends BaseActivity {
 		}
 
 		View lastGuide = inflater.inflate(R.layout.item_guide_last, null);
+		mGuideViews.add(lastGuide);
 		mRegistBtn = (TextView) lastGuide.findViewById(R.id.btn_register);
 		mImageGuide = (ImageView) lastGuide.findViewById(R.id.image_guide_img);
 		mLayout = (RelativeLayout) lastGuide

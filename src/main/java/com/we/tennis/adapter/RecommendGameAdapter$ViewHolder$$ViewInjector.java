@@ -106,7 +106,7 @@ public class RecommendGameAdapter$ViewHolder$$ViewInjector {
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131493578' for field 'isManager' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.isManager = (RelativeLayout) view;
+    target.isManager = (ImageView) view;
     view = finder.findById(source, R.id.btn_praise);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131493129' for field 'mBtnPraise' was not found. If this view is optional add '@Optional' annotation.");

@@ -153,7 +153,7 @@ public class RecommendGameAdapter extends BaseArrayAdapter<CircleContent> {
 
     public static class ViewHolder {
         @InjectView(R.id.is_manager)
-        public RelativeLayout isManager;
+        public ImageView isManager;
         @InjectView(R.id.creator_username)
         public TextView creator;
         @InjectView(R.id.create_time)

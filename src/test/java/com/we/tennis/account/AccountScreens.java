@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.we.tennis.AppTestCase;
@@ -21,7 +23,15 @@ import com.we.tennis.activity.RegisterActivity;
 import com.we.tennis.activity.UserSplashActivity;
 import com.we.tennis.activity.WeTennisActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +40,7 @@ abstract class AccountScreens extends AppTestCase {
     /** A user of the seed data and the password its stored digest was made from. */
     static final String SEED_PHONE = "13800000002", SEED_PSW = "654321";
     static final String PSW = "secret77";
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
     private static int sPhones;
 
     /** A phone number not registered yet. */
@@ -41,10 +52,42 @@ abstract class AccountScreens extends AppTestCase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    @Before
+    public void noScreens() {
+        SCREENS.clear();
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        endFinished();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            SCREENS.add(screen);
+            idle(Duration.ZERO);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Destroys the screens that finished, as the system does. */
+    static void endFinished() {
+        for (Iterator<ActivityController<?>> it = SCREENS.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
+    }
+
     /** Waits for the next screen the app starts and checks that it is the expected one. */
     static Intent next(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = nextStarted()) != null);
+        endFinished();
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return started[0];
@@ -54,8 +97,16 @@ abstract class AccountScreens extends AppTestCase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Taps a view the screen shows; a button must act on it. */
     static void click(Activity screen, int id) {
-        assertTrue(shown(screen, id).performClick());
+        View view = shown(screen, id);
+        assertTrue(view.performClick() || view instanceof CompoundButton);
+    }
+
+    /** Confirms the dialog shown last. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(Duration.ZERO);
     }
 
     /** The first view with the id among those the screen shows. */

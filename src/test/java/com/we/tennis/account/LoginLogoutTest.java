@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
@@ -15,7 +14,6 @@ import com.we.tennis.activity.SettingActivity;
 import com.we.tennis.activity.WeTennisActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 3: log in with phone and password, the user centre shows the user, log out in settings. */
 public class LoginLogoutTest extends AccountScreens {
@@ -30,7 +28,7 @@ public class LoginLogoutTest extends AccountScreens {
         click(main, R.id.item_user_setting);
         Activity settings = open(next(SettingActivity.class));
         click(settings, R.id.logout_layout);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         next(LastGuideActivity.class);
         assertFalse(TennisApplication.getApp().isLoggedIn());
         assertTrue(settings.isFinishing());

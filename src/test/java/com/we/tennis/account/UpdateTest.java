@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.we.tennis.R;
@@ -34,7 +33,7 @@ public class UpdateTest extends AccountScreens {
         server.setLatestVersion(40401);
         logIn(SEED_PHONE, SEED_PSW);
         idleUntil(() -> updateOffer() != null);
-        updateOffer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
 
         Intent download = shadowOf(TennisApplication.getApp()).getNextStartedService();
         assertNotNull(download);

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
+import com.we.tennis.activity.UserAvatarActivity;
 import com.we.tennis.activity.UserInfoAboutEditActivity;
 import com.we.tennis.activity.UserInfoActivity;
 import com.we.tennis.activity.UserInfoContentActivity;
@@ -20,6 +20,9 @@ import com.we.tennis.activity.UserSplashActivity;
 import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.model.User;
 import com.we.tennis.utils.JsonUtils;
+
+import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,7 +52,7 @@ public class UserCentreTest extends AccountScreens {
         UserInfoAboutEditActivity about = open(aboutRequest);
         type(about, R.id.user_address_edit, "周末双打");
         shadowOf(about).clickMenuItem(R.id.menu_accept);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         shadowOf(splash).receiveResult(aboutRequest, shadowOf(about).getResultCode(), shadowOf(about).getResultIntent());
         assertEquals("周末双打", shownText(splash, R.id.user_profile));
 
@@ -87,5 +90,25 @@ public class UserCentreTest extends AccountScreens {
         toast(R.string.toast_msg_update_succeed);
         assertEquals(3.5, user().userSportInfo.tennisLevel, 0);
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void avatarPageSavesThePictureToAFile() {
+        newUser();
+        User me = JsonUtils.fromJson(JsonUtils.toJson(user()), User.class);
+        me.avatarUrl = "http://" + server.host() + "/files/1/avatar.png";
+        UserInfoActivity page = open(new Intent(TennisApplication.getApp(), UserInfoActivity.class)
+                .putExtra("key_extra_data", JsonUtils.toJson(me)));
+        click(page, R.id.user_avatar);
+        Activity avatar = open(next(UserAvatarActivity.class));
+        click(avatar, R.id.avatar_container_save_btn);
+        idle(Duration.ZERO);
+        Intent scan = null;
+        for (Intent sent : shadowOf(TennisApplication.getApp()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                scan = sent;
+            }
+        }
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
     }
 }

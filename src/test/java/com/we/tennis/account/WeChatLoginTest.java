@@ -56,7 +56,9 @@ public class WeChatLoginTest extends AccountScreens {
     @Test
     public void fromTheGuideLogsIn() {
         GuideActivity guide = open(launch());
-        guide.mBtnWeChatLogin.performClick();
+        guide.mViewPager.setCurrentItem(3);
+        idle(java.time.Duration.ZERO);
+        click(guide, R.id.btn_wechat_login);
         answer();
     }
 
