@@ -730,7 +730,7 @@ public class StubServer {
             return ok("photos", r.page(l));
         });
         on("GET /api/venue/schedule/", r -> ok("schedule", schedule(find("venues", r.l("venue_id"), E_PARAMS), r.s("date").substring(0, 10), r)));
-        on("GET /api/venue/city/", r -> ok("cities", all(t("cities"), StubServer::pub)));
+        on("GET /api/venue/city/", r -> ok("cities", all(t("cities"), c -> { JsonObject o = pub(c); o.addProperty("city", str(c, "name")); return o; })));
         on("GET /api/area/", r -> ok("areas", all(where("areas", a -> lng(a, "city_id") == r.l("city_id")),
                 a -> { JsonObject o = pub(a); o.addProperty("venue_count", where("venues", v -> lng(v, "area_id") == id(a)).size()); return o; })));
         on("GET /api/area/venue/", r -> ok("venues", all(r.page(venues(r, v -> true)), v -> venueView(v, r))));
@@ -1125,7 +1125,7 @@ public class StubServer {
             // The clubs' open activities (kind 3, games) follow the matches.
             JsonArray hotList = all(hots, c -> hot(c, r));
             where("games", g -> g.has("yue") && lng(g.getAsJsonObject("yue"), "status") == 1 && clubs.stream().anyMatch(c -> id(c) == lng(g, "_circle")))
-                    .forEach(g -> hotList.add(hotOfGame(g, r)));
+                    .forEach(g -> { JsonObject h = hotOfGame(g, r); h.addProperty("desc", str(g.getAsJsonObject("yue"), "desc")); hotList.add(h); });
             return ok("sliders", all(hots, c -> hot(c, r)), "hots", hotList, "clubs", all(clubs, c -> hot(c, r)),
                     "slider_cache", today.equals(r.s("slider_cache_date", "")) ? 1 : 0, "slider_cache_date", today,
                     "hot_cache", today.equals(r.s("hots_cache_date", "")) ? 1 : 0, "hot_cache_date", today, "club_cache", 0, "club_cache_date", today);

@@ -283,9 +283,10 @@ public class CourtScheduleFragment extends BaseFragment {
             @Override
             public boolean onPreDraw() {
                 // onPreDraw runs before every frame, and the width stays 0 until the first layout
-                // pass. Returning true lets the frame draw.
+                // pass; the background is set once it is known. Returning true lets the frame draw.
                 if (mCourtNameList.getWidth() != 0) {
                     mCourtNameList.setBackground(getShapeDrawable(mCourtNameList.getWidth(), mCourtNameList.getHeight()));
+                    mCourtNameList.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

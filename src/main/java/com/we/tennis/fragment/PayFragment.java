@@ -430,10 +430,10 @@ public class PayFragment extends BaseFragment {
         }, this);
     }
 
-    /** 支付完成：订单页刷新订单进度，其它页面关闭 */
+    /** 支付完成：订场订单页刷新订单进度，其它页面（含次卡购买）关闭 */
     private void onPaid() {
         showToast(R.string.toast_pay_success);
-        if (getActivity() instanceof VenueOrderActivity) {
+        if (getActivity() instanceof VenueOrderActivity && mProductId == -1) {
             EventBusUtils.post(new UpdateProgressEvent(true));
         } else {
             getActivity().finish();

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
+import com.we.tennis.activity.FeaturesActivity;
 import com.we.tennis.activity.UserAvatarActivity;
 import com.we.tennis.activity.UserInfoAboutEditActivity;
 import com.we.tennis.activity.UserInfoActivity;
@@ -18,6 +20,7 @@ import com.we.tennis.activity.UserInfoContentActivity;
 import com.we.tennis.activity.UserInfoEditActivity;
 import com.we.tennis.activity.UserSplashActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.model.HotsData;
 import com.we.tennis.model.User;
 import com.we.tennis.utils.JsonUtils;
 
@@ -110,5 +113,16 @@ public class UserCentreTest extends AccountScreens {
             }
         }
         assertTrue(new File(scan.getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void topicScreenListsTheCirclesOfItsKind() {
+        FeaturesActivity topic = open(new Intent(TennisApplication.getApp(), FeaturesActivity.class)
+                .putExtra("key_hots_date", "{\"id\":2,\"kind\":7,\"name\":\"赛事专题\"}"));
+        assertEquals("赛事专题", topic.getActionBar().getTitle());
+        ListView list = (ListView) topic.findViewById(R.id.frag_featur_list);
+        int at = list.getHeaderViewsCount();
+        idleUntil(() -> list.getAdapter().getCount() > at + list.getFooterViewsCount());
+        assertEquals("北京业余网球公开赛", ((HotsData) list.getAdapter().getItem(at)).mName);
     }
 }

@@ -45,7 +45,6 @@ public class ClubActivityTest extends PlayScreens {
         assertTrue(address.isFinishing());
         shadowOf(launch).receiveResult(asked, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         assertEquals("朝阳公园网球场", shownText(launch, R.id.txt_address_no_launch));
-        System.out.println("DEBUG " + shownText(launch, R.id.start_time_no_launch) + " / " + shownText(launch, R.id.end_time_no_launch) + " / " + shownText(launch, R.id.cut_off_no_launch));
         menu(launch, R.id.menu_accept);
         toast(text(R.string.submit_success));
         assertTrue(launch.isFinishing());

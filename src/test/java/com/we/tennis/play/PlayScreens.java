@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.we.tennis.activity.WeTennisActivity;
 
 import java.util.Calendar;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +43,12 @@ abstract class PlayScreens extends AppTestCase {
     /** Seed users: the first owns the club and the match, the second is a member of the match. */
     static final String OWNER = "13800000001", OWNER_PSW = "123456", MEMBER = "13800000002", MEMBER_PSW = "654321";
     private static int sCount;
+
+    /** The device clock reads the real time, so the pickers start on today as on a phone. */
+    @Before
+    public void clockNow() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
 
     /** A text no earlier test used, so a row can be told from the rows other tests left. */
     static String unique(String prefix) {

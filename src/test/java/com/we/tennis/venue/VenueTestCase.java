@@ -23,10 +23,13 @@ import com.we.tennis.fragment.CourtScheduleFragment;
 import com.we.tennis.fragment.VenueMainFragment;
 import com.we.tennis.model.Venue;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +42,15 @@ public abstract class VenueTestCase extends AppTestCase {
     static final String PHONE_1 = "13800000001", PSW_1 = "123456", PHONE_2 = "13800000002", PSW_2 = "654321";
 
     private static Intent started;
+
+    /** Screens of earlier tests are never destroyed: a fresh event bus keeps their handlers out. */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
 
     /** Waits for the next screen the app opens and returns its intent. */
     static Intent nextScreen() {
