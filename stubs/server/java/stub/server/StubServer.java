@@ -310,6 +310,7 @@ public class StubServer {
         JsonObject o = pub(c);
         List<Long> members = ids(c, "_members");
         o.addProperty("member_count", members.size());
+        o.addProperty("invite_url", url(r, "/club/" + id(c)));
         o.addProperty("has_joined", r.user != null && members.contains(id(r.user)));
         o.addProperty("has_applied", r.user != null && !where("applies", a -> lng(a, "circle_id") == id(c) && lng(a, "user_id") == id(r.user)).isEmpty());
         o.addProperty("content_count", where("blogs", b -> lng(b, "_circle") == id(c)).size() + where("games", g -> lng(g, "_circle") == id(c)).size());
@@ -324,6 +325,7 @@ public class StubServer {
     private JsonObject blogView(JsonObject b, Req r) {
         JsonObject o = pub(b);
         o.add("creator", userView(lng(b, "_creator")));
+        o.addProperty("url", url(r, "/blog/" + id(b)));
         List<Long> likes = ids(b, "_likes");
         o.addProperty("like_count", likes.size());
         o.addProperty("has_liked", r.user != null && likes.contains(id(r.user)));
@@ -980,7 +982,6 @@ public class StubServer {
             JsonObject img = image.isEmpty() ? null : picture(r, image);
             JsonObject b = add("blogs", obj("content", r.s("content", ""), "image", img, "kind", r.l("kind", 1), "top", 0,
                     "_creator", r.meId(), "_circle", id(c)));
-            b.addProperty("url", url(r, "/blog/" + id(b)));
             return ok("blog", blogView(b, r));
         });
         on("DELETE /api/blog/", r -> {
@@ -1085,7 +1086,6 @@ public class StubServer {
             JsonObject c = add("circles", obj("kind", 1, "type", 1, "city_id", r.l("city_id"), "name", name, "sport_type", r.l("sport_type", 1),
                     "title", "", "_owner", r.meId(), "_members", el(List.of(r.meId())), "join_permission", 1, "browse_permission", 0,
                     "can_post_game", true, "can_post_blog", true, "image", image.isEmpty() ? "" : url(r, image)));
-            c.addProperty("invite_url", url(r, "/club/" + id(c)));
             notify(r.meId(), 16, "俱乐部创建成功", "circle", c);
             return ok("club_circle", circleView(c, r));
         });

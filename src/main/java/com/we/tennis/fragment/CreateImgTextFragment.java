@@ -387,6 +387,7 @@ public class CreateImgTextFragment extends BaseFragment {
 		  // opens the chooser again.
 		  if(data != null && data.getIntExtra("key_extra_image_back", -1) == 1) {
 		    isHave = false;
+		    mAvatarPathTemp = null;
 			mCreateImg.setImageResource(R.drawable.ic_message_add);
 
 	  }

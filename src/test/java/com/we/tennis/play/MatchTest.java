@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.we.tennis.R;
+import com.we.tennis.activity.ActivitiesInfoActivity;
 import com.we.tennis.activity.ActivityContentActivity;
 import com.we.tennis.activity.BoundRealInfoActivity;
 import com.we.tennis.activity.BoundUserIDCardActivity;
@@ -16,6 +17,7 @@ import com.we.tennis.activity.GameListActivity;
 import com.we.tennis.activity.MineMatchActivity;
 import com.we.tennis.activity.OrderPayActivity;
 import com.we.tennis.activity.SettingActivity;
+import com.we.tennis.activity.TeamApplyActivity;
 import com.we.tennis.activity.VenueOrderActivity;
 import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.model.Order;
@@ -83,6 +85,24 @@ public class MatchTest extends PlayScreens {
         idleUntil(() -> find(paid.getWindow().getDecorView(), R.id.venue_name) != null);
         assertNull(find(paid.getWindow().getDecorView(), R.id.btn_pay));
         assertEquals(text(R.string.msg_participate_info_scale, 2), shownText(mineMatch(main), R.id.join_scale_activity));
+    }
+
+    @Test
+    public void teamActivityAppliesTheTeamBeforeJoining() {
+        WeTennisActivity main = logIn(MEMBER, MEMBER_PSW);
+        click(main, R.id.date_ball_bar);
+        clickRow(main.findViewById(R.id.frag_date_ball_list), "社团双打团体赛");
+        ActivitiesInfoActivity info = open(next(ActivitiesInfoActivity.class));
+        idleUntil(() -> find(info.getWindow().getDecorView(), R.id.join_btn_activity) != null);
+        click(info, R.id.join_btn_activity);
+
+        TeamApplyActivity team = open(next(TeamApplyActivity.class));
+        assertEquals(text(R.string.default_team_name, "李娜娜"), shownText(team, R.id.team_name_input));
+        type(team, R.id.team_name_input, "娜娜队");
+        click(team, R.id.team_btn_next);
+        assertTrue(team.isFinishing());
+        toast(text(R.string.toast_join_free_success));
+        assertEquals(text(R.string.msg_participate_info_scale, 2), shownText(info, R.id.join_scale_activity));
     }
 
     @Test

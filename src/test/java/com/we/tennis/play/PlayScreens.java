@@ -30,10 +30,15 @@ import com.we.tennis.activity.LoginActivity;
 import com.we.tennis.activity.ShowNearbyVenueActivity;
 import com.we.tennis.activity.WeTennisActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,12 +47,40 @@ import org.robolectric.shadows.ShadowToast;
 abstract class PlayScreens extends AppTestCase {
     /** Seed users: the first owns the club and the match, the second is a member of the match. */
     static final String OWNER = "13800000001", OWNER_PSW = "123456", MEMBER = "13800000002", MEMBER_PSW = "654321";
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
     private static int sCount;
 
     /** The device clock reads the real time, so the pickers start on today as on a phone. */
     @Before
     public void clockNow() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    /** Closes the screens the test opened, so no later test's events reach them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : sOpened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that had closed itself already
+            }
+        }
+        sOpened.clear();
+    }
+
+    /** Starts the screen an intent names, as the system would, and keeps it to close later. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            sOpened.add(screen);
+            screen.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A text no earlier test used, so a row can be told from the rows other tests left. */

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.we.tennis.R;
 import com.we.tennis.activity.VenueScheduleActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.api.HttpApi;
 import com.we.tennis.fragment.VenueMainFragment;
 import com.we.tennis.view.AreaFilterPopupwindow;
 
@@ -28,6 +31,8 @@ public class NearbyVenuesTest extends VenueTestCase {
     public void nearestFirstAndAFavouriteAhead() {
         VenueMainFragment tab = venuesTab(login(PHONE_2, PSW_2));
         assertEquals(BEIJING, names(tab.mVenueList));
+        assertTrue(texts(tab.mVenueList.getAdapter().getView(1, null, tab.mVenueList)).contains("1.0公里"));
+        assertTrue(texts(tab.mVenueList.getAdapter().getView(3, null, tab.mVenueList)).contains("15.9公里"));
 
         VenueScheduleActivity venue = openVenue(tab.mVenueList, "海淀羽毛球馆");
         shadowOf(venue).clickMenuItem(R.id.menu_collection);
@@ -62,16 +67,12 @@ public class NearbyVenuesTest extends VenueTestCase {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        HttpApi.setHost("127.0.0.1:9"); // and the server out of reach
 
-        WeTennisActivity again = open(nextScreenOf(launch()));
+        open(launch()); // the next start: its last guide screen sends the signed-in user on
+        WeTennisActivity again = open(nextScreen());
         VenueMainFragment tab = field(again, "venueMainFragment");
         assertEquals(BEIJING, names(tab.mVenueList));
-    }
-
-    /** The app's next start: the last guide screen, which sends a signed-in user to the main screen. */
-    private static android.content.Intent nextScreenOf(android.content.Intent lastGuide) {
-        open(lastGuide);
-        return nextScreen();
     }
 
     private static void pickArea(VenueMainFragment tab, String area) {
@@ -85,4 +86,19 @@ public class NearbyVenuesTest extends VenueTestCase {
         row.performClick();
     }
 
+    /** The first view under root whose text is the given one. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

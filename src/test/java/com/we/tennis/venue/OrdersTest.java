@@ -16,18 +16,15 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: the user's orders, paid and waiting for payment, listed newest first; one opened. */
+/** Job 7: the user's orders, one paid (the gateway's notice) and one waiting, newest first; one opened. */
 public class OrdersTest extends VenueTestCase {
 
     @Test
     public void paidAndPendingOrdersListed() {
         WeTennisActivity main = login(PHONE_1, PSW_1);
         VenueMainFragment tab = venuesTab(main);
-        VenueOrderActivity paid = book(tab, 4, 10).get();
-        paid.findViewById(R.id.btn_pay).performClick();
-        waitToast(string(R.string.toast_pay_success));
-        VenueOrderActivity pending = book(tab, 4, 12).get();
-        payByWeChat(pending);
+        server.markPaid(payByWeChat(book(tab, 4, 10).get()));
+        payByWeChat(book(tab, 4, 12).get());
 
         main.findViewById(R.id.tab_user).performClick();
         main.findViewById(R.id.user_info_venue_view).performClick();

@@ -32,8 +32,8 @@ public class PayTest extends VenueTestCase {
         voucher.performClick();
         Activity vouchers = open(nextScreen());
         ListView list = (ListView) vouchers.findViewById(R.id.voucher_auto_list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        list.performItemClick(null, 1, 0);
+        idleUntil(() -> VoucherTest.row(list, "TENNIS10") >= 0);
+        list.performItemClick(null, VoucherTest.row(list, "TENNIS10"), 0);
         TextView amount = (TextView) order.findViewById(R.id.pay_amount);
         idleUntil(() -> amount.getText().toString().contains("30.0"));
 

@@ -35,6 +35,7 @@ public class SportTicketTest extends VenueTestCase {
         assertEquals("通用网球次卡", ((TextView) ticket.findViewById(R.id.mine_sport_header_title)).getText().toString());
         ticket.findViewById(R.id.mine_sport_buy_button).performClick();
         VenueOrderActivity order = open(nextScreen());
+        assertEquals(string(R.string.msg_total_price, 90.0), ((TextView) order.findViewById(R.id.price)).getText().toString());
         order.findViewById(R.id.btn_pay).performClick();
         waitToast(string(R.string.toast_pay_success));
 

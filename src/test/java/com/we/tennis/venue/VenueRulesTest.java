@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ public class VenueRulesTest extends VenueTestCase {
     public void searchWithNoMatchShowsTheEmptyState() {
         VenueSearchFragment search = VenueSearchTest.search(login(PHONE_1, PSW_1));
         search.mEtKeyWord.setText("没有这个球馆");
-        idleUntil(() -> search.mEmptyView.getVisibility() == View.VISIBLE);
+        idleUntil(() -> texts(search.getView()).contains(string(R.string.lbl_no_data)));
         assertTrue(names(search.mVenueList).isEmpty());
     }
 }

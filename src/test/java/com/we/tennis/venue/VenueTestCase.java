@@ -26,6 +26,7 @@ import com.we.tennis.model.Venue;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,6 @@ public abstract class VenueTestCase extends AppTestCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** Waits for the next screen the app opens and returns its intent. */
@@ -118,7 +118,7 @@ public abstract class VenueTestCase extends AppTestCase {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-            idle(java.time.Duration.ZERO);
+            idle(Duration.ZERO);
             return c;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -131,22 +131,6 @@ public abstract class VenueTestCase extends AppTestCase {
 
     static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    /** The first view under root whose text is the given one. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The balance the user tab shows. */
