@@ -811,7 +811,9 @@ public class StubServer {
             l.sort(Comparator.comparingLong(StubServer::id).reversed());
             return ok("orders", all(r.page(l), o -> orderView(o, r)));
         });
-        on("POST /api/order/refund/", r -> refund(find("orders", r.l("game_id"), E_NO_ORDER), r));
+        // The app names the game here (its callers pass the booked or joined game's id): the caller's last order on it.
+        on("POST /api/order/refund/", r -> refund(where("orders", o -> lng(o, "_game") == r.l("game_id") && lng(o, "creator_id") == r.meId())
+                .stream().reduce((a, b) -> b).orElseThrow(() -> new Fail(E_NO_ORDER)), r));
         on("POST /api/order/*/refund/", r -> refund(find("orders", r.ids.get(0), E_NO_ORDER), r));
         on("POST /api/order/payment/account/", r -> {
             payWithAccount(find("orders", r.l("order_id"), E_NO_ORDER), trades(r), r.me());

@@ -126,6 +126,7 @@ public class Circle implements Serializable {//圈子
     @SerializedName("has_applied")
     public boolean has_applied;
 
+    @Expose
     @SerializedName("can_receive_notify")
     public int can_receive_notify;
 

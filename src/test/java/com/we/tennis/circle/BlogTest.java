@@ -2,13 +2,11 @@ package com.we.tennis.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.we.tennis.R;
@@ -22,12 +20,10 @@ import com.we.tennis.fragment.BlogInfoFragment;
 import com.we.tennis.model.CircleContent;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 2: posts with text and a photo in a club, shown with comments and praise, stuck and deleted. */
-
 public class BlogTest extends CircleScreens {
 
     @Test
@@ -51,14 +47,20 @@ public class BlogTest extends CircleScreens {
     @Test
     public void commentAndPraiseShowOnThePost() {
         ClubContentActivity club = club(OTHER, OTHER_PSW);
-        BlogInfoFragment blog = openBlog(club, SEED_POST);
+        ListView list = (ListView) shown(club, R.id.list);
+        idleUntil(() -> row(list, SEED_POST) >= 0);
+        assertTrue(list.getChildAt(row(list, SEED_POST) - list.getFirstVisiblePosition()).findViewById(R.id.btn_comments).performClick());
+        BlogActivity screen = open(next(BlogActivity.class));
+        BlogInfoFragment blog = (BlogInfoFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue("the comment button opens the post ready to comment", blog.mCommentBody.isFocused());
         String comment = "算我一个 " + System.nanoTime();
         blog.mCommentBody.setText(comment);
         assertTrue(blog.mSendBtn.performClick());
         idleUntil(() -> row(blog.mLeaveListView, comment) >= 0);
 
+        String praised = screen.getString(R.string.tip_pay_type, blog.mBlog.like_count + 1);
         assertTrue(blog.mUserInfo.findViewById(R.id.btn_praise).performClick());
-        idleUntil(() -> blog.mBlog.has_liked);
+        idleUntil(() -> praised.equals(blog.mTvPraiseCount.getText().toString()));
         assertTrue(blog.mLayoutPraise.performClick());
         idleUntil(() -> row(blog.mLeaveListView, "李娜娜") >= 0);
     }

@@ -29,6 +29,7 @@ import com.we.tennis.activity.WeTennisActivity;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,18 @@ import org.robolectric.shadows.ShadowToast;
 abstract class CircleScreens extends AppTestCase {
     /** Seed users: the owner of the club 301 and a member of the match circle only. */
     static final String OWNER = "13800000001", OWNER_PSW = "123456", OTHER = "13800000002", OTHER_PSW = "654321";
+
+    /** Lets the answers still on their way land in this test rather than in the next one. */
+    @After
+    public void settle() {
+        waitFor(800);
+    }
+
+    /** Runs the app for the time, in real time, so that what it asked the server for comes back. */
+    static void waitFor(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > until);
+    }
 
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);

@@ -1,6 +1,7 @@
 package com.we.tennis.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.we.tennis.R;
@@ -21,7 +23,6 @@ import com.we.tennis.activity.WeTennisActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 3: clubs are created, listed, shown, applied to and managed by their owner. */
 public class ClubTest extends CircleScreens {
@@ -46,9 +47,9 @@ public class ClubTest extends CircleScreens {
         ClubContentActivity club = BlogTest.club(OTHER, OTHER_PSW);
         idleUntil(() -> row((ListView) shown(club, R.id.list), BlogTest.SEED_POST) >= 0);
         click(club, R.id.layout_game_process);
-        idleUntil(() -> row((ListView) shown(club, R.id.list), "网球小王") >= 0);
+        idleUntil(() -> row((ListView) shown(club, R.id.list), "网球小王") >= 0 && row((ListView) shown(club, R.id.list), BlogTest.SEED_POST) < 0);
         click(club, R.id.layout_game_sign_up);
-        idleUntil(() -> find(club.getWindow().getDecorView(), R.id.list) != null);
+        idleUntil(() -> row((ListView) shown(club, R.id.list), "社团双打团体赛") >= 0);
     }
 
     @Test
@@ -86,12 +87,27 @@ public class ClubTest extends CircleScreens {
     }
 
     @Test
-    public void ownerOpensClubSettings() {
-        ClubContentActivity club = BlogTest.club(OWNER, OWNER_PSW);
+    public void ownerSettingsKeepTheClubsNotifySwitch() {
+        WeTennisActivity main = logIn(OWNER, OWNER_PSW);
+        CompoundButton notify = notifySwitch(main);
+        assertTrue(notify.isChecked());
+        notify.performClick();
+        notify = notifySwitch(main);
+        assertFalse("the switch comes back off from the server", notify.isChecked());
+        notify.performClick();
+        assertTrue(notifySwitch(main).isChecked());
+    }
+
+    /** The notify switch of the seed club's settings, opened afresh from the clubs page. */
+    static CompoundButton notifySwitch(WeTennisActivity main) {
+        waitFor(1000);
+        drain();
+        clickRow((ListView) main.findViewById(R.id.listView), HomeCirclesTest.CLUB);
+        ClubContentActivity club = open(next(ClubContentActivity.class));
         idleUntil(() -> find(club.getWindow().getDecorView(), R.id.iv_join_circle) != null);
         click(club, R.id.iv_join_circle);
         Activity settings = open(next(ClubSettingActivity.class));
-        shown(settings, R.id.layout_invite_people);
+        return (CompoundButton) shown(settings, R.id.btn_push_info_permission);
     }
 
     /** Creates a club with a new name, the city picked and a cropped photo as its logo; returns the name. */

@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.we.tennis.R;
+import com.we.tennis.activity.ActivityContentActivity;
 import com.we.tennis.activity.ClubContentActivity;
 import com.we.tennis.activity.ClubSettingActivity;
+import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.fragment.BlogInfoFragment;
 import com.we.tennis.wxapi.WXEntryActivity;
 
@@ -60,6 +62,20 @@ public class ShareTest extends CircleScreens {
         click(settings, R.id.layout_invite_people);
         click(settings, R.id.btn_share_weixin);
         weChatAnswers();
+    }
+
+    @Test
+    public void matchSharePanelSendsToWeChatMoments() {
+        WeTennisActivity main = logIn(OTHER, OTHER_PSW);
+        clickRow((ListView) main.findViewById(R.id.hot_circle_list), HomeCirclesTest.MATCH);
+        Activity match = open(next(ActivityContentActivity.class));
+        // The panel opens once the match and its circle have come from the server.
+        idleUntil(() -> shown(match, R.id.iv_share).performClick() && find(match.getWindow().getDecorView(), R.id.btn_share_qq) != null);
+        click(match, R.id.btn_share_pengyouquan);
+        weChatAnswers();
+        idleUntil(() -> shown(match, R.id.iv_share).performClick() && find(match.getWindow().getDecorView(), R.id.btn_share_qq) != null);
+        click(match, R.id.btn_share_qq);
+        toast(text(R.string.toast_share_success));
     }
 
     /** WeChat, handed the page, answers through the app's WXEntryActivity, which takes it and closes. */

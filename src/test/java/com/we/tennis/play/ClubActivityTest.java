@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.we.tennis.R;
 import com.we.tennis.activity.ActivityContentActivity;
@@ -19,6 +18,7 @@ import com.we.tennis.activity.LaunchActivity;
 import com.we.tennis.activity.LaunchAddressActivity;
 import com.we.tennis.activity.MineClubActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.fragment.ActivityContentFragment;
 
 import org.junit.Test;
 
@@ -53,7 +53,8 @@ public class ClubActivityTest extends PlayScreens {
         main = logIn(OWNER, OWNER_PSW);
         clickRow(main.findViewById(R.id.hot_circle_list), desc);
         ActivityContentActivity content = open(next(ActivityContentActivity.class));
-        idleUntil(() -> desc.equals(shownText(content, R.id.tv_activity_title)));
+        idleUntil(() -> desc.equals(shownText(content, R.id.tv_activity_title))
+                && ((ActivityContentFragment) content.getSupportFragmentManager().findFragmentById(R.id.container)).getGame() != null);
         assertEquals("朝阳公园网球场", shownText(content, R.id.tv_activity_address));
 
         click(content, R.id.iv_comment);

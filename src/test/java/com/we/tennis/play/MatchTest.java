@@ -20,6 +20,7 @@ import com.we.tennis.activity.SettingActivity;
 import com.we.tennis.activity.TeamApplyActivity;
 import com.we.tennis.activity.VenueOrderActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.fragment.ActivityContentFragment;
 import com.we.tennis.model.Order;
 
 import java.util.List;
@@ -37,9 +38,8 @@ public class MatchTest extends PlayScreens {
         MineMatchActivity mine = open(userCentre(main, R.id.user_info_competition_view, MineMatchActivity.class));
         clickRow(mine.findViewById(R.id.frag_compe_list), MATCH);
         ActivityContentActivity content = open(next(ActivityContentActivity.class));
-        idleUntil(() -> MATCH.equals(shownText(content, R.id.tv_activity_name)));
-        long loaded = System.currentTimeMillis() + 500;
-        idleUntil(() -> System.currentTimeMillis() > loaded);
+        idleUntil(() -> MATCH.equals(shownText(content, R.id.tv_activity_name))
+                && ((ActivityContentFragment) content.getSupportFragmentManager().findFragmentById(R.id.container)).getGame() != null);
         return content;
     }
 

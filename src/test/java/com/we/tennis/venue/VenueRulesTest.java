@@ -39,7 +39,7 @@ public class VenueRulesTest extends VenueTestCase {
     @Test
     public void tooLittleBalanceLeavesOnlyWeChat() {
         VenueOrderActivity order = book(venuesTab(login(PHONE_2, PSW_2)), 6, 10, 11).get();
-        assertEquals(string(R.string.msg_total_price, 80.0), ((TextView) order.findViewById(R.id.price)).getText().toString());
+        assertEquals(string(R.string.pay_amount, "80.0"), ((TextView) order.findViewById(R.id.pay_amount)).getText().toString());
         RadioButton account = (RadioButton) order.findViewById(R.id.pay_by_account);
         assertFalse(account.isEnabled());
         assertTrue(((RadioButton) order.findViewById(R.id.pay_by_wechat)).isChecked());
