@@ -435,7 +435,7 @@ public class StubServer {
             JsonObject u = find("users", uid, E_NO_USER);
             u.addProperty("account_balance", dbl(u, "account_balance") + dbl(o, "price"));
         }
-        notify(uid, 3, "订单已支付", "order", o);
+        if (o.has("_game")) notify(uid, 3, "订单已支付", "order", o);
     }
 
     /** Cancels an order: a paid one is refunded to the balance and its vouchers come back. */
@@ -807,7 +807,7 @@ public class StubServer {
                 o -> lng(o, "creator_id") == r.meId() && live(o) && !str(o, "pay_type").equals("charge")
                 && (!o.has("_game") || parse(str(find("games", lng(o, "_game"), E_NO_GAME), "end_time")).after(new Date())))), o -> orderView(o, r))));
         on("GET /api/my_order/", r -> {
-            List<JsonObject> l = where("orders", o -> lng(o, "creator_id") == r.meId() && !str(o, "pay_type").equals("charge"));
+            List<JsonObject> l = where("orders", o -> lng(o, "creator_id") == r.meId() && o.has("_game"));
             l.sort(Comparator.comparingLong(StubServer::id).reversed());
             return ok("orders", all(r.page(l), o -> orderView(o, r)));
         });

@@ -149,11 +149,11 @@ abstract class CircleScreens extends AppTestCase {
     }
 
     /** Picks "take photo" in the chooser the image view opens; the camera leaves a JPEG where asked. */
-    static Intent takePhoto(Activity screen, int imageId) {
-        return takePhoto(screen, imageId, 240, 160);
+    static void takePhoto(Activity screen, int imageId) {
+        takePhoto(screen, imageId, 240, 160);
     }
 
-    static Intent takePhoto(Activity screen, int imageId, int width, int height) {
+    static void takePhoto(Activity screen, int imageId, int width, int height) {
         click(screen, imageId);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = nextStarted();
@@ -168,7 +168,6 @@ abstract class CircleScreens extends AppTestCase {
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         idleUntil(() -> true);
-        return camera;
     }
 
     /** Pulls the list down from its top and lets go, as a finger does to refresh it. */
