@@ -277,7 +277,7 @@ public class PayFragment extends BaseFragment {
     }
 
     /** 报名：赛事直接按价格报名，约球先生成订单再支付 */
-    private void participate(int payMethod, final List<TradesInfo> trades) {
+    private void participate(final int payMethod, final List<TradesInfo> trades) {
         long gameId = ((OrderPayActivity) getActivity()).getGameId();
         showProgressDialog(R.string.msg_submit_waiting);
         if (mMatchPay == 1) {
@@ -286,8 +286,11 @@ public class PayFragment extends BaseFragment {
                         @Override
                         public void onTaskSuccess(Game game, Bundle extras, Object object) {
                             dismissProgressDialog();
-                            if (game != null) {
+                            if (game != null && payMethod == PAY_METHOD_ACCOUNT) {
                                 onPaid();
+                            } else if (game != null) {
+                                // 微信支付的报名订单待支付，在订单中付款
+                                getActivity().finish();
                             } else {
                                 showToast(R.string.toast_operation_error);
                             }

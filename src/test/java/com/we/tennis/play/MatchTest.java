@@ -2,6 +2,7 @@ package com.we.tennis.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import com.we.tennis.model.Order;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: a match entered from the user's matches, with the real name bound and the entry order. */
 public class MatchTest extends PlayScreens {
@@ -63,7 +65,8 @@ public class MatchTest extends PlayScreens {
         assertTrue(bind.isFinishing());
         shown(pay, R.id.pay_by_wechat).performClick();
         click(pay, R.id.btn_pay);
-        toast(text(R.string.toast_pay_success));
+        idleUntil(pay::isFinishing);
+        assertNotEquals(text(R.string.toast_pay_success), ShadowToast.getTextOfLatestToast());
 
         GameListActivity orders = open(userCentre(main, R.id.user_info_venue_view, GameListActivity.class));
         AdapterView<?> list = orders.findViewById(R.id.list);
