@@ -120,6 +120,9 @@ public class StubServer {
     /** The verify code last issued for a phone (the SMS the user would read), or null. */
     public synchronized String lastVerifyCode(String phone) { return verifyCodes.get(phone); }
 
+    /** The push client id a user's device registered last, or null. */
+    public synchronized String deviceOf(long userId) { JsonObject u = find("users", userId, E_NO_USER); return u.has("_device") ? str(u, "_device") : null; }
+
     /** Sets the version code the update check offers. */
     public synchronized void setLatestVersion(int versionCode) { lastVersion = versionCode; }
 

@@ -29,6 +29,14 @@ import org.junit.Test;
 public class PushTest extends AccountScreens {
 
     @Test
+    public void clientIdIsRegisteredWithTheServer() {
+        newUser();
+        PushManager.deliverClientId(TennisApplication.getApp(), "cid-4711");
+        long id = TennisApplication.getApp().getAccountManager().getUser().id;
+        idleUntil(() -> "cid-4711".equals(server.deviceOf(id)));
+    }
+
+    @Test
     public void messageInTheBackgroundNotifiesAndItsTapOpensTheNotifications() {
         newUser();
         Application app = TennisApplication.getApp();
