@@ -387,7 +387,7 @@ public class StubServer {
     private boolean live(JsonObject o) {
         expire(o);
         String s = str(o, "status");
-        return s.equals("pending") || s.equals("passed") || s.equals("confirming");
+        return s.equals("pending") || s.equals("passed") || s.equals("confirming") || s.equals("complete");
     }
 
     private JsonArray trades(Req r) {
@@ -427,9 +427,10 @@ public class StubServer {
     }
 
     private void paid(JsonObject o) {
-        o.addProperty("status", "passed");
         long uid = lng(o, "creator_id");
         String type = str(o, "pay_type");
+        // A paid court booking is a booked court (the app's "complete"); other paid orders run on.
+        o.addProperty("status", type.equals("book") ? "complete" : "passed");
         if (type.equals("participate")) join(find("games", lng(o, "_game"), E_NO_GAME), uid);
         if (type.equals("product"))
             add("user_products", obj("user_id", uid, "order_id", id(o), "_product", lng(o, "product_id"), "status", 0,
@@ -447,7 +448,7 @@ public class StubServer {
         if (lng(o, "creator_id") != id(u)) throw new Fail(E_NO_AUTHORITY);
         expire(o);
         String s = str(o, "status");
-        if (s.equals("passed")) {
+        if (s.equals("passed") || s.equals("complete")) {
             u.addProperty("account_balance", dbl(u, "account_balance") + dbl(o, "_balance_paid"));
             for (long vid : ids(o, "_vouchers")) find("vouchers", vid, E_VOUCHER).addProperty("state", 0);
             o.addProperty("status", "refunded");

@@ -2275,9 +2275,13 @@ public class TaskController extends AbsTaskController {
                 Logger.d(TAG, String.format("getOrderProduct response %s ",
                         resp instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) resp) : resp.toString()));
 
-                // The created order comes back under "order". No status check is made.
+                // The created order comes back under "order", a WeChat pay package beside it.
                 String data = resp.getString("order");
-                return JsonUtils.fromJson(data, Order.class);
+                Order order = JsonUtils.fromJson(data, Order.class);
+                if (resp.has("wx_packages")) {
+                    order.wxPackage = resp.getString("wx_packages");
+                }
+                return order;
             }
         };
 

@@ -78,8 +78,7 @@ public class AccountErrorsTest extends AccountScreens {
     @Test
     public void equalVersionOffersNoUpdate() {
         logIn(SEED_PHONE, SEED_PSW);
-        long until = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > until);
+        waitFor(1500);
         assertNull(updateOffer());
     }
 }

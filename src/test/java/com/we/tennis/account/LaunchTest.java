@@ -25,7 +25,7 @@ public class LaunchTest extends AccountScreens {
 
         WeTennisActivity main = logIn(SEED_PHONE, SEED_PSW);
         assertTrue(main.findViewById(R.id.title_2).isShown());
-        click(main, R.id.tab_venue);
+        shown(main, R.id.tab_venue).performClick();
         idleUntil(() -> main.findViewById(R.id.title_1).isShown());
         assertFalse(main.findViewById(R.id.title_2).isShown());
         userTab(main);

@@ -88,7 +88,7 @@ public class UserCentreTest extends AccountScreens {
 
         shadowOf(page).clickMenuItem(R.id.menu_edit);
         UserInfoEditActivity edit = open(next(UserInfoEditActivity.class));
-        click(edit, R.id.level_3);
+        shown(edit, R.id.level_3).performClick();
         shadowOf(edit).clickMenuItem(R.id.menu_accept);
         toast(R.string.toast_msg_update_succeed);
         assertEquals(3.5, user().userSportInfo.tennisLevel, 0);

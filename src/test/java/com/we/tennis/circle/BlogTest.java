@@ -20,7 +20,6 @@ import com.we.tennis.fragment.BlogInfoFragment;
 import com.we.tennis.model.CircleContent;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 2: posts with text and a photo in a club, shown with comments and praise, stuck and deleted. */
@@ -146,11 +145,5 @@ public class BlogTest extends CircleScreens {
         clickRow((ListView) shown(club, R.id.list), text);
         BlogActivity blog = open(next(BlogActivity.class));
         return (BlogInfoFragment) blog.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static RoboMenu menu(android.app.Activity screen) {
-        RoboMenu menu = new RoboMenu(screen);
-        screen.onCreateOptionsMenu(menu);
-        return menu;
     }
 }

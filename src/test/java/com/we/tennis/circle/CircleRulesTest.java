@@ -39,7 +39,7 @@ public class CircleRulesTest extends CircleScreens {
     @Test
     public void onlyTheOwnerOrAuthorIsOfferedStickAndDelete() {
         BlogInfoFragment blog = BlogTest.openBlog(BlogTest.club(OTHER, OTHER_PSW), BlogTest.SEED_POST);
-        RoboMenu menu = BlogTest.menu((BlogActivity) blog.getActivity());
+        RoboMenu menu = menu((BlogActivity) blog.getActivity());
         assertNull(menu.findItem(R.id.menu_circle_stick));
         assertNull(menu.findItem(R.id.menu_circle_delete_blog));
     }

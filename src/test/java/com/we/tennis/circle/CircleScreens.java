@@ -1,7 +1,6 @@
 package com.we.tennis.circle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,25 +13,16 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.we.tennis.AppTestCase;
-import com.we.tennis.R;
-import com.we.tennis.activity.GuideActivity;
-import com.we.tennis.activity.LastGuideActivity;
-import com.we.tennis.activity.LoginActivity;
-import com.we.tennis.activity.WeTennisActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The steps through the app's screens that the circle, blog, club and share tests share. */
 abstract class CircleScreens extends AppTestCase {
@@ -43,86 +33,6 @@ abstract class CircleScreens extends AppTestCase {
     @After
     public void settle() {
         waitFor(800);
-    }
-
-    /** Runs the app for the time, in real time, so that what it asked the server for comes back. */
-    static void waitFor(long millis) {
-        long until = System.currentTimeMillis() + millis;
-        idleUntil(() -> System.currentTimeMillis() > until);
-    }
-
-    static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Waits for the next screen the app starts and checks that it is the expected one. */
-    static Intent next(Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = nextStarted()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    static void drain() {
-        while (nextStarted() != null) {
-        }
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity screen, int id) {
-        assertTrue(shown(screen, id).performClick());
-    }
-
-    /** The first view with the id among those the screen shows. */
-    static View shown(Activity screen, int id) {
-        View view = find(screen.getWindow().getDecorView(), id);
-        assertNotNull("no view shown with id " + screen.getResources().getResourceEntryName(id), view);
-        return view;
-    }
-
-    static View find(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void toast(String expected) {
-        try {
-            idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** Logs in from the app's start; returns the main screen, which opens on the circles tab. */
-    static WeTennisActivity logIn(String phone, String psw) {
-        drain();
-        Intent start = launch();
-        if (start.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            click(open(start), R.id.act_guide_jump);
-            start = next(LastGuideActivity.class);
-        }
-        click(open(start), R.id.btn_login);
-        LoginActivity login = open(next(LoginActivity.class));
-        type(login, R.id.login_username, phone);
-        type(login, R.id.login_password, psw);
-        click(login, R.id.btn_login);
-        return open(next(WeTennisActivity.class));
     }
 
     /** Waits until the list shows a row whose texts include the text; clicks it. */

@@ -132,10 +132,6 @@ public class ClubTest extends CircleScreens {
     /** Logs another user in on the login screen; returns the main screen it opens. */
     static WeTennisActivity switchUser(String phone, String psw) {
         drain();
-        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        type(login, R.id.login_username, phone);
-        type(login, R.id.login_password, psw);
-        click(login, R.id.btn_login);
-        return open(next(WeTennisActivity.class));
+        return logIn(open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), phone, psw);
     }
 }

@@ -12,15 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.we.tennis.AppTestCase;
@@ -30,24 +27,16 @@ import com.we.tennis.activity.LoginActivity;
 import com.we.tennis.activity.ShowNearbyVenueActivity;
 import com.we.tennis.activity.WeTennisActivity;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The steps through the date-play, activity and match screens that this area's tests share. */
 abstract class PlayScreens extends AppTestCase {
     /** Seed users: the first owns the club and the match, the second is a member of the match. */
     static final String OWNER = "13800000001", OWNER_PSW = "123456", MEMBER = "13800000002", MEMBER_PSW = "654321";
-    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
     private static int sCount;
 
     /** The device clock reads the real time, so the pickers start on today as on a phone. */
@@ -56,100 +45,14 @@ abstract class PlayScreens extends AppTestCase {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
-    /** Closes the screens the test opened, so no later test's events reach them. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : sOpened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // a screen that had closed itself already
-            }
-        }
-        sOpened.clear();
-    }
-
-    /** Starts the screen an intent names, as the system would, and keeps it to close later. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T open(Intent intent) {
-        try {
-            ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-            sOpened.add(screen);
-            screen.setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A text no earlier test used, so a row can be told from the rows other tests left. */
     static String unique(String prefix) {
         return prefix + System.nanoTime() % 100000 + "-" + ++sCount;
     }
 
-    static String text(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    /** Waits for the next screen the app starts and checks that it is the expected one. */
-    static Intent next(Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = nextStarted()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** The first view with the id among those the screen shows. */
-    static View shown(Activity screen, int id) {
-        View view = find(screen.getWindow().getDecorView(), id);
-        assertNotNull("no view shown with id " + screen.getResources().getResourceEntryName(id), view);
-        return view;
-    }
-
-    static View find(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) shown(screen, id)).setText(text);
-    }
-
-    static void click(Activity screen, int id) {
-        assertTrue(shown(screen, id).performClick());
-    }
-
-    static String shownText(Activity screen, int id) {
-        return ((TextView) shown(screen, id)).getText().toString();
-    }
-
-    /** Waits until the app shows the toast. */
-    static void toast(String expected) {
-        try {
-            idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     /** Picks the menu item if the screen's menu offers it. */
     static void menu(Activity screen, int id) {
-        Menu menu = new RoboMenu(screen);
-        screen.onCreateOptionsMenu(menu);
+        Menu menu = menu(screen);
         assertNotNull("menu item not offered: " + screen.getResources().getResourceEntryName(id), menu.findItem(id));
         screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
     }
@@ -175,13 +78,9 @@ abstract class PlayScreens extends AppTestCase {
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
     }
 
-    /** Logs in on the login screen; returns the main screen it opens. */
-    static WeTennisActivity logIn(String phone, String psw) {
-        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        type(login, R.id.login_username, phone);
-        type(login, R.id.login_password, psw);
-        click(login, R.id.btn_login);
-        return open(next(WeTennisActivity.class));
+    /** Logs in on a login screen opened directly, not from the app's start as AppTestCase's does; returns the main screen. */
+    protected static WeTennisActivity logIn(String phone, String psw) {
+        return logIn(open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), phone, psw);
     }
 
     /** Turns the main screen to the user centre and opens the item's screen there. */

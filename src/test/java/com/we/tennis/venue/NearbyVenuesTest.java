@@ -37,11 +37,13 @@ public class NearbyVenuesTest extends VenueTestCase {
         VenueScheduleActivity venue = openVenue(tab.mVenueList, "海淀羽毛球馆");
         shadowOf(venue).clickMenuItem(R.id.menu_collection);
         waitToast(string(R.string.collection_success));
-        idleUntil(() -> names(tab.mVenueList).get(0).equals("海淀羽毛球馆"));
-        assertEquals(Arrays.asList("海淀羽毛球馆", "朝阳公园网球中心", "国家网球中心"), names(tab.mVenueList));
+        pickArea(tab, "全城"); // the list as the server has it now
+        idleUntil(() -> names(tab.mVenueList).equals(Arrays.asList("海淀羽毛球馆", "朝阳公园网球中心", "国家网球中心")));
         assertTrue(venues(tab.mVenueList).get(0).favorite);
 
         shadowOf(venue).clickMenuItem(R.id.menu_collection);
+        waitToast(string(R.string.cancel_collection_success));
+        pickArea(tab, "全城");
         idleUntil(() -> names(tab.mVenueList).equals(BEIJING));
     }
 
