@@ -64,8 +64,8 @@ public class UpdateService extends Service implements Handler.Callback {
                 notification = new UpdateNotification(id, url, path);
                 isDownloading = true;
 
-                new Thread(new DownloadApk(id, url, path)).start();
                 notification.start();
+                new Thread(new DownloadApk(id, url, path)).start();
                 Logger.e("UpdateService", "notification start");
             } else if (category == CANCEL_UPDATE) {
                 if (notification != null) {

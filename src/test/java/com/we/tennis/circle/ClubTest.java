@@ -117,6 +117,8 @@ public class ClubTest extends CircleScreens {
         Activity create = open(next(ClubCreateActivity.class));
         String name = "球会" + (System.nanoTime() % 100000);
         type(create, R.id.et_club_name, name);
+        // The city label is set once the cities have loaded; a tap before that offers no list.
+        idleUntil(() -> shownText(create, R.id.tv_city_name).length() > 0);
         click(create, R.id.layout_club_city);
         pick(city);
         takePhoto(create, R.id.iv_club_image);

@@ -207,6 +207,7 @@ public abstract class VenueTestCase extends AppTestCase {
 
     /** Picks a city (0 北京, 1 上海) in the venues tab's city dialog. */
     static void pickCity(VenueMainFragment tab, int index) {
+        idleUntil(() -> field(tab, "mCities") != null); // a tap before the cities load offers no list
         tab.mT0.findViewById(R.id.layout_curr_city).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
