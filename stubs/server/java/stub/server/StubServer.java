@@ -144,7 +144,7 @@ public class StubServer {
         }
         lastVersion = seed.get("last_version").getAsInt();
         for (String t : new String[]{"cities", "areas", "venues", "courts", "products", "users", "voucher_codes", "circles",
-                "notifies", "orders", "games", "blogs", "comments", "vouchers", "user_products", "applies"}) {
+                "notifies", "orders", "games", "blogs", "comments", "vouchers", "user_products", "applies", "sliders"}) {
             List<JsonObject> list = new ArrayList<>();
             if (seed.has(t)) seed.getAsJsonArray(t).forEach(e -> list.add(e.getAsJsonObject()));
             db.put(t, list);
@@ -157,6 +157,14 @@ public class StubServer {
     private JsonObject find(String table, long id, int code) {
         for (JsonObject o : t(table)) if (id(o) == id) return o;
         throw new Fail(code);
+    }
+
+    /** A circle; a club activity is a circle of its own under its game's id (its "type" 1, a game circle). */
+    private JsonObject circle(long id) {
+        for (JsonObject c : t("circles")) if (id(c) == id) return c;
+        JsonObject g = find("games", id, E_PARAMS);
+        if (!g.has("yue") || !g.has("_circle")) throw new Fail(E_PARAMS);
+        return g;
     }
 
     private List<JsonObject> where(String table, Predicate<JsonObject> f) {
@@ -269,6 +277,10 @@ public class StubServer {
         o.addProperty("sale_time", !courts.isEmpty());
         o.addProperty("avatar_url", v.getAsJsonArray("_photos").size() > 0 ? url(r, v.getAsJsonArray("_photos").get(0).getAsString()) : "");
         o.addProperty("favorite", r.user != null && ids(r.user, "_favorites").contains(id(v)));
+        int free = 0; // today's free hours, as the schedule shows them
+        for (JsonElement c : schedule(v, now().substring(0, 10), r).getAsJsonArray("courts"))
+            for (JsonElement h : c.getAsJsonObject().getAsJsonArray("schedule")) if (lng(h.getAsJsonObject(), "status") == 3) free++;
+        o.addProperty("recent_can_book_times", String.valueOf(free));
         return o;
     }
 
@@ -319,7 +331,7 @@ public class StubServer {
         o.addProperty("content_count", where("blogs", b -> lng(b, "_circle") == id(c)).size() + where("games", g -> lng(g, "_circle") == id(c)).size());
         o.addProperty("future_games_count", where("games", g -> lng(g, "_circle") == id(c) && parse(str(g, "start_time")).after(new Date())).size());
         JsonArray admins = new JsonArray();
-        admins.add(lng(c, "_owner"));
+        admins.add(lng(c, c.has("_owner") ? "_owner" : "_creator"));
         o.add("admins", admins);
         o.addProperty("can_receive_notify", r.user != null && !ids(c, "_mute").contains(id(r.user)) ? 1 : 0);
         return o;
@@ -434,7 +446,8 @@ public class StubServer {
         if (type.equals("participate")) join(find("games", lng(o, "_game"), E_NO_GAME), uid);
         if (type.equals("product"))
             add("user_products", obj("user_id", uid, "order_id", id(o), "_product", lng(o, "product_id"), "status", 0,
-                    "exchange_number", String.format("%08d", random.nextInt(100000000)), "checked_time", ""));
+                    "exchange_number", String.format("%08d", random.nextInt(100000000)),
+                    "checked_time", str(find("products", lng(o, "product_id"), E_PARAMS), "expire_time")));
         if (type.equals("charge")) {
             JsonObject u = find("users", uid, E_NO_USER);
             u.addProperty("account_balance", dbl(u, "account_balance") + dbl(o, "price"));
@@ -453,6 +466,7 @@ public class StubServer {
             for (long vid : ids(o, "_vouchers")) find("vouchers", vid, E_VOUCHER).addProperty("state", 0);
             o.addProperty("status", "refunded");
             o.addProperty("refund_status", "2");
+            t("user_products").removeIf(x -> lng(x, "order_id") == id(o));
             if (str(o, "pay_type").equals("participate")) {
                 JsonObject g = find("games", lng(o, "_game"), E_NO_GAME);
                 List<Long> ps = ids(g, "_participants");
@@ -853,7 +867,7 @@ public class StubServer {
             JsonObject v = add("vouchers", obj("sys_id", 1, "user_id", r.meId(), "number", str(c, "number"), "channel_type", 1, "state", 0,
                     "amount", dbl(c, "amount"), "use_time", "", "expire_time", str(c, "expire_time"), "trade_id", "", "is_expired", false,
                     "extra_info", obj("title", str(c, "title"), "description", str(c, "description"))));
-            notify(r.meId(), 11, "获得代金券" + (int) dbl(c, "amount") + "元", "voucher", v);
+            notify(r.meId(), 10, "获得代金券" + (int) dbl(c, "amount") + "元", "voucher", v);
             return ok("voucher", pub(v));
         });
 
@@ -908,7 +922,8 @@ public class StubServer {
             if (parse(str(g, "start_time")).before(new Date())) throw new Fail(E_GAME_OVER);
             checkJoin(g, id(u));
             if (lng(g.getAsJsonObject("yue"), "need_real_name") == 1 && str(u, "real_name").isEmpty()) throw new Fail(E_NOT_QUALIFIED);
-            double price = dbl(g.getAsJsonObject("yue"), "per_price");
+            // An entry of an offline-paid activity (pay type 2) is paid at the activity itself, not here.
+            double price = lng(g.getAsJsonObject("yue"), "pay_type") == 2 ? 0 : dbl(g.getAsJsonObject("yue"), "per_price");
             JsonObject o = newOrder(u, "participate", price, g, new JsonArray());
             if (!r.s("team_name", "").isEmpty()) o.addProperty("team_name", r.s("team_name"));
             JsonArray trades = new JsonArray();
@@ -964,7 +979,7 @@ public class StubServer {
                     "circles", all(r.page(l), c -> circleView(c, r)),
                     "my_circles", all(where("circles", c -> r.user != null && ids(c, "_members").contains(r.meId())), c -> circleView(c, r)));
         });
-        on("GET /api/circle/", r -> ok("circle", circleView(find("circles", r.l("circle_id"), E_PARAMS), r)));
+        on("GET /api/circle/", r -> ok("circle", circleView(circle(r.l("circle_id")), r)));
         on("GET /api/circle/contents/", r -> {
             long cid = r.l("circle_id");
             List<JsonObject> l = new ArrayList<>();
@@ -1016,13 +1031,13 @@ public class StubServer {
         on("POST /api/circle/top_content/", stick);
         on("DELETE /api/circle/top_content/", stick);
         on("POST /api/circle/join/", r -> {
-            JsonObject c = find("circles", r.l("circle_id"), E_PARAMS);
+            JsonObject c = circle(r.l("circle_id"));
             if (lng(c, "join_permission") == 1) throw new Fail(E_NO_AUTHORITY);
             members(c, r.meId(), true);
             return ok("circle", circleView(c, r));
         });
         on("DELETE /api/circle/join/", r -> {
-            JsonObject c = find("circles", r.l("circle_id"), E_PARAMS);
+            JsonObject c = circle(r.l("circle_id"));
             if (lng(c, "_owner") == r.meId()) throw new Fail(E_NO_AUTHORITY);
             members(c, r.meId(), false);
             return ok("circle", circleView(c, r));
@@ -1132,7 +1147,15 @@ public class StubServer {
             JsonArray hotList = all(hots, c -> hot(c, r));
             where("games", g -> g.has("yue") && lng(g.getAsJsonObject("yue"), "status") == 1 && clubs.stream().anyMatch(c -> id(c) == lng(g, "_circle")))
                     .forEach(g -> { JsonObject h = hotOfGame(g, r); h.addProperty("desc", str(g.getAsJsonObject("yue"), "desc")); hotList.add(h); });
-            return ok("sliders", all(hots, c -> hot(c, r)), "hots", hotList, "clubs", all(clubs, c -> hot(c, r)),
+            JsonArray sliders = new JsonArray();
+            for (JsonObject s : t("sliders")) {
+                JsonObject h = s.has("_circle") ? hot(find("circles", lng(s, "_circle"), E_PARAMS), r)
+                        : s.has("_game") ? hotOfGame(find("games", lng(s, "_game"), E_PARAMS), r) : pub(s);
+                h.addProperty("kind", lng(s, "kind"));
+                h.addProperty("desc", str(h, "sub_title")); // a home item's desc is plain text
+                sliders.add(h);
+            }
+            return ok("sliders", sliders, "hots", hotList, "clubs", all(clubs, c -> hot(c, r)),
                     "slider_cache", today.equals(r.s("slider_cache_date", "")) ? 1 : 0, "slider_cache_date", today,
                     "hot_cache", today.equals(r.s("hots_cache_date", "")) ? 1 : 0, "hot_cache_date", today, "club_cache", 0, "club_cache_date", today);
         });
@@ -1240,6 +1263,17 @@ public class StubServer {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, body.length);
                 ex.getResponseBody().write(body);
+                return;
+            }
+            if (ex.getRequestMethod().equals("GET") && path.matches("/circle/\\d+/?")) {
+                // A circle's web page (a web circle's slider opens it)
+                JsonObject c;
+                synchronized (this) { c = where("circles", x -> id(x) == Long.parseLong(path.replaceAll("\\D", ""))).stream().findFirst().orElse(null); }
+                if (c == null) { ex.sendResponseHeaders(404, -1); return; }
+                byte[] page = ("<html><body><h1>" + str(c, "name") + "</h1><p>" + str(c, "title") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
                 return;
             }
             JsonObject answer;

@@ -53,10 +53,10 @@ public class MineSportTicketListAdapter extends BaseArrayAdapter<UserProduct> {
                 // A ticket with no checked time counts as usable: red background and the usable
                 // text.
                 if (mUserProduct.mCheckedTime != null) {
-                    // When compareDate is true, status 0 shows the expired text and any other
-                    // status shows the used text, both on gray. When it is false, status 0 is
+                    // A checked time already past: status 0 shows the expired text and any other
+                    // status shows the used text, both on gray. One still ahead: status 0 is
                     // usable on red and any other status is used on gray.
-                    if (DateUtils.compareDate(mUserProduct.mCheckedTime)) {
+                    if (!DateUtils.compareDate(mUserProduct.mCheckedTime)) {
                         if (mUserProduct.mStatus == 0) {
                             mViewHolder.mStatusBackground.setBackgroundResource(R.drawable.ic_vouchers_right_gray);
                             mViewHolder.mRightStatus.setText(Res.getString(R.string.voucher_time_gone_status));

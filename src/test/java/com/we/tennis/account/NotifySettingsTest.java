@@ -11,10 +11,10 @@ import android.widget.ListView;
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
 import com.we.tennis.activity.AboutUsActivity;
-import com.we.tennis.activity.NoNotifyMessageActivity;
 import com.we.tennis.activity.SettingActivity;
 import com.we.tennis.activity.UserFeedBackActivity;
 import com.we.tennis.activity.UserNotifyActivity;
+import com.we.tennis.activity.VoucherActivity;
 import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.controller.TaskController;
 import com.we.tennis.controller.TaskExecutor;
@@ -60,7 +60,7 @@ public class NotifySettingsTest extends AccountScreens {
 
         click(main, R.id.user_info_message);
         View row = firstRow(open(next(UserNotifyActivity.class)), true);
-        next(NoNotifyMessageActivity.class);
+        next(VoucherActivity.class);
 
         click(main, R.id.user_info_message);
         row = firstRow(open(next(UserNotifyActivity.class)), false);

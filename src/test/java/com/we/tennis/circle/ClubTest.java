@@ -23,6 +23,7 @@ import com.we.tennis.activity.WeTennisActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: clubs are created, listed, shown, applied to and managed by their owner. */
 public class ClubTest extends CircleScreens {
@@ -117,8 +118,8 @@ public class ClubTest extends CircleScreens {
         Activity create = open(next(ClubCreateActivity.class));
         String name = "球会" + (System.nanoTime() % 100000);
         type(create, R.id.et_club_name, name);
-        // The city label is set once the cities have loaded; a tap before that offers no list.
-        idleUntil(() -> shownText(create, R.id.tv_city_name).length() > 0);
+        // The cities load behind the screen's progress dialog; a tap before they are in offers no list.
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == create && d.isShowing()));
         click(create, R.id.layout_club_city);
         pick(city);
         takePhoto(create, R.id.iv_club_image);

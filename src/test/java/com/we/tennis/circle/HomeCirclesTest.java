@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.we.tennis.R;
+import com.we.tennis.activity.ActivitiesInfoActivity;
+import com.we.tennis.activity.ActivityContentActivity;
 import com.we.tennis.activity.CircleContentActivity;
 import com.we.tennis.activity.ClubContentActivity;
+import com.we.tennis.activity.FeaturesActivity;
 import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.activity.WebCircleActivity;
 import com.we.tennis.api.HttpApi;
@@ -47,6 +54,27 @@ public class HomeCirclesTest extends CircleScreens {
         clickRow((ListView) main.findViewById(R.id.hot_circle_list), CLUB);
         ClubContentActivity club = open(next(ClubContentActivity.class));
         idleUntil(() -> texts(club.getWindow().getDecorView()).contains(CLUB));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachSliderOpensTheScreenOfItsKind() {
+        WeTennisActivity main = logIn(OTHER, OTHER_PSW);
+        idleUntil(() -> main.findViewById(R.id.item_circle_img_title) != null);
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.item_circle_img_title)).getChildAt(0);
+        idleUntil(() -> pager.getAdapter().getCount() == 5);
+        // match, club, web page, date play, feature
+        Class<?>[] opens = {ActivityContentActivity.class, ClubContentActivity.class, WebCircleActivity.class,
+                ActivitiesInfoActivity.class, FeaturesActivity.class};
+        for (int i = 0; i < opens.length; i++) {
+            drain();
+            ((View) pager.getAdapter().instantiateItem(pager, i)).performClick();
+            Intent opened = next((Class<? extends Activity>) opens[i]);
+            if (opens[i] == WebCircleActivity.class) {
+                WebCircleActivity web = open(opened);
+                assertEquals("http://" + server.host() + "/circle/303", shadowOf(web.mWebCircle).getLastLoadedUrl());
+            }
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.we.tennis.R;
 import com.we.tennis.activity.ActivityContentActivity;
@@ -27,7 +28,46 @@ public class ClubActivityTest extends PlayScreens {
 
     @Test
     public void launchedClubActivityShowsTakesCommentsAndListsWhoJoined() {
-        WeTennisActivity main = logIn(OWNER, OWNER_PSW);
+        String desc = launchClubActivity(logIn(OWNER, OWNER_PSW));
+
+        // The home list of the main screen offers the club's activity.
+        ActivityContentActivity content = activity(logIn(OWNER, OWNER_PSW), desc);
+        assertEquals("朝阳公园网球场", shownText(content, R.id.tv_activity_address));
+
+        click(content, R.id.iv_comment);
+        CommentActivity comments = open(next(CommentActivity.class));
+        type(comments, R.id.comment_body_activity, "几点集合？");
+        click(comments, R.id.btn_send_activity);
+        rowShowing(comments.findViewById(R.id.leave_word_users_listView_activity), "几点集合？");
+
+        View joiners = shown(content, R.id.participators_users_activity);
+        touch(joiners, MotionEvent.ACTION_DOWN);
+        touch(joiners, MotionEvent.ACTION_UP);
+        JoinUserInfoActivity joined = open(next(JoinUserInfoActivity.class));
+        assertEquals("网球小王", shownText(joined, R.id.user_name));
+    }
+
+    @Test
+    public void anotherUserJoinsTheActivityFromItsPageAndFollowsIt() {
+        String desc = launchClubActivity(logIn(OWNER, OWNER_PSW));
+        WeTennisActivity main = logIn(MEMBER, MEMBER_PSW);
+        ActivityContentActivity content = activity(main, desc);
+        ImageView follow = (ImageView) shown(content, R.id.iv_join_circle);
+        idleUntil(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_l);
+
+        // Paid at the activity itself: the join stands at once and the activity is followed.
+        click(content, R.id.btn_apply_join);
+        toast(text(R.string.collection_succeed));
+        assertEquals(R.drawable.ic_star_l_h, shadowOf(follow.getDrawable()).getCreatedFromResId());
+
+        ActivityContentActivity again = activity(main, desc);
+        ImageView followed = (ImageView) shown(again, R.id.iv_join_circle);
+        idleUntil(() -> text(R.string.msg_participate_info_scale, 2).equals(shownText(again, R.id.join_scale_activity))
+                && shadowOf(followed.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_l_h);
+    }
+
+    /** Launches a club activity from the owner's club; its text. */
+    private static String launchClubActivity(WeTennisActivity main) {
         MineClubActivity clubs = open(userCentre(main, R.id.user_info_club_view, MineClubActivity.class));
         clickRow(clubs.findViewById(R.id.listView), "朝阳网球俱乐部");
         ClubContentActivity club = open(next(ClubContentActivity.class));
@@ -48,26 +88,16 @@ public class ClubActivityTest extends PlayScreens {
         menu(launch, R.id.menu_accept);
         toast(text(R.string.submit_success));
         assertTrue(launch.isFinishing());
+        return desc;
+    }
 
-        // The home list of the main screen offers the club's activity.
-        main = logIn(OWNER, OWNER_PSW);
+    /** The activity's page from the home list, once it has its session's game. */
+    private static ActivityContentActivity activity(WeTennisActivity main, String desc) {
         clickRow(main.findViewById(R.id.hot_circle_list), desc);
         ActivityContentActivity content = open(next(ActivityContentActivity.class));
         idleUntil(() -> desc.equals(shownText(content, R.id.tv_activity_title))
                 && ((ActivityContentFragment) content.getSupportFragmentManager().findFragmentById(R.id.container)).getGame() != null);
-        assertEquals("朝阳公园网球场", shownText(content, R.id.tv_activity_address));
-
-        click(content, R.id.iv_comment);
-        CommentActivity comments = open(next(CommentActivity.class));
-        type(comments, R.id.comment_body_activity, "几点集合？");
-        click(comments, R.id.btn_send_activity);
-        rowShowing(comments.findViewById(R.id.leave_word_users_listView_activity), "几点集合？");
-
-        View joiners = shown(content, R.id.participators_users_activity);
-        touch(joiners, MotionEvent.ACTION_DOWN);
-        touch(joiners, MotionEvent.ACTION_UP);
-        JoinUserInfoActivity joined = open(next(JoinUserInfoActivity.class));
-        assertEquals("网球小王", shownText(joined, R.id.user_name));
+        return content;
     }
 
     private static void touch(View view, int action) {

@@ -8,17 +8,20 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.we.tennis.R;
 import com.we.tennis.activity.VenueScheduleActivity;
 import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.api.HttpApi;
+import com.we.tennis.fragment.CourtScheduleFragment;
 import com.we.tennis.fragment.VenueMainFragment;
 import com.we.tennis.view.AreaFilterPopupwindow;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,17 @@ public class NearbyVenuesTest extends VenueTestCase {
         waitToast(string(R.string.cancel_collection_success));
         pickArea(tab, "全城");
         idleUntil(() -> names(tab.mVenueList).equals(BEIJING));
+    }
+
+    @Test
+    public void aVenueWithoutProductsShowsTodaysFreeHours() {
+        VenueMainFragment tab = venuesTab(login(PHONE_2, PSW_2));
+        ListView list = tab.mVenueList;
+        int row = names(list).indexOf("海淀羽毛球馆") + list.getHeaderViewsCount();
+        List<String> shown = texts(list.getAdapter().getView(row, null, list));
+        CourtScheduleFragment court = schedule(tab, 0);
+        long free = IntStream.range(9, 21).filter(h -> cellText(court, h).equals(string(R.string.msg_court_price, 40.0))).count();
+        assertTrue(shown.toString(), shown.contains(free + string(R.string.recent_can_book_times)));
     }
 
     @Test

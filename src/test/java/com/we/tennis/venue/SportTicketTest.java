@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.we.tennis.R;
+import com.we.tennis.TennisApplication;
 import com.we.tennis.activity.VenueOrderActivity;
 import com.we.tennis.activity.VenueScheduleActivity;
 import com.we.tennis.activity.WeTennisActivity;
@@ -16,15 +17,17 @@ import com.we.tennis.model.Product;
 import com.we.tennis.model.UserProduct;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 
-/** Job 8: a venue's product bought from the balance becomes a ticket in the user's sport tickets. */
+/** Job 8: a venue's product bought from the balance becomes a ticket in the user's sport tickets, which can be refunded. */
 public class SportTicketTest extends VenueTestCase {
 
     @Test
     public void aBoughtProductIsListedAsATicket() {
         WeTennisActivity main = login(PHONE_1, PSW_1);
+        double before = TennisApplication.getApp().getAccountManager().getUser().accountBalance;
         VenueScheduleActivity venue = openVenue(venuesTab(main).mVenueList, "朝阳公园网球中心");
         ListView products = (ListView) venue.findViewById(R.id.venue_product_list);
         idleUntil(() -> row(products) >= 0);
@@ -48,6 +51,15 @@ public class SportTicketTest extends VenueTestCase {
         assertEquals("通用网球次卡", first.mProduct.mTitle);
         List<String> shown = texts(list.getAdapter().getView(1, null, list));
         assertTrue(shown.toString(), shown.contains(first.mExchangeNumber) && shown.contains(string(R.string.voucher_can_use_status)));
+
+        // An unused ticket is refunded: it leaves the list (here the only one: the list gives way to
+        // the empty view) and its price goes back on the balance.
+        list.performItemClick(null, 1, 0);
+        tickets.findViewById(R.id.btn_refund).performClick();
+        waitToast(string(R.string.refund_success));
+        idleUntil(() -> list.getVisibility() != View.VISIBLE || IntStream.range(0, list.getCount()).mapToObj(list::getItemAtPosition)
+                .noneMatch(item -> item instanceof UserProduct && first.mExchangeNumber.equals(((UserProduct) item).mExchangeNumber)));
+        assertEquals(before, TennisApplication.getApp().getAccountManager().getUser().accountBalance, 0);
     }
 
     /** The list position of the product 通用网球次卡. */
