@@ -20,10 +20,13 @@ import com.we.tennis.activity.ClubSettingActivity;
 import com.we.tennis.activity.LoginActivity;
 import com.we.tennis.activity.MineClubActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.fragment.ClubCreateFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: clubs are created, listed, shown, applied to and managed by their owner. */
 public class ClubTest extends CircleScreens {
@@ -118,8 +121,10 @@ public class ClubTest extends CircleScreens {
         Activity create = open(next(ClubCreateActivity.class));
         String name = "球会" + (System.nanoTime() % 100000);
         type(create, R.id.et_club_name, name);
-        // The cities load behind the screen's progress dialog; a tap before they are in offers no list.
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == create && d.isShowing()));
+        // The screen loads the cities and the user; a tap before they are in finds neither.
+        ClubCreateFragment form = (ClubCreateFragment) ((ClubCreateActivity) create).getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> ReflectionHelpers.getField(form, "mUser") != null && ReflectionHelpers.getField(form, "mCities") != null
+                && !((List<?>) ReflectionHelpers.getField(form, "mCities")).isEmpty());
         click(create, R.id.layout_club_city);
         pick(city);
         takePhoto(create, R.id.iv_club_image);

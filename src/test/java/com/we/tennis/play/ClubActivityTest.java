@@ -22,6 +22,7 @@ import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.fragment.ActivityContentFragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: a club activity launched from the club, then shown, commented and its joiners listed. */
 public class ClubActivityTest extends PlayScreens {
@@ -53,7 +54,9 @@ public class ClubActivityTest extends PlayScreens {
         WeTennisActivity main = logIn(MEMBER, MEMBER_PSW);
         ActivityContentActivity content = activity(main, desc);
         ImageView follow = (ImageView) shown(content, R.id.iv_join_circle);
-        idleUntil(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_l);
+        ActivityContentFragment page = (ActivityContentFragment) content.getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> ReflectionHelpers.getField(page, "mCircle") != null); // the activity as a circle
+        assertEquals(R.drawable.ic_star_l, shadowOf(follow.getDrawable()).getCreatedFromResId());
 
         // Paid at the activity itself: the join stands at once and the activity is followed.
         click(content, R.id.btn_apply_join);
