@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.we.tennis.R;
+import com.we.tennis.fragment.LaunchConfirmActivityFragment;
 import com.we.tennis.fragment.LaunchNoConfirmActivityFragment;
 import com.we.tennis.utils.Res;
 
@@ -30,6 +31,9 @@ public class LaunchActivity extends BaseActivity {
         if (type == 0) {
             LaunchNoConfirmActivityFragment launchNoConfirmActivityFragment = LaunchNoConfirmActivityFragment.create(type, sportType, circleType, mCircle);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, launchNoConfirmActivityFragment).commitAllowingStateLoss();
+        } else if (type == 1) {
+            LaunchConfirmActivityFragment launchConfirmActivityFragment = LaunchConfirmActivityFragment.create(game, type);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, launchConfirmActivityFragment).commitAllowingStateLoss();
         }
     }
 
