@@ -23,6 +23,7 @@ import com.we.tennis.event.UpdateProgressEvent;
 import com.we.tennis.model.Game;
 import com.we.tennis.model.Order;
 import com.we.tennis.model.TradesInfo;
+import com.we.tennis.model.User;
 import com.we.tennis.model.Vouchers;
 import com.we.tennis.model.WXAuth;
 import com.we.tennis.utils.ErrorHandler;
@@ -167,6 +168,19 @@ public class PayFragment extends BaseFragment {
                 if (vouchers != null && vouchers.size() > 0) {
                     mVoucherLayout.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onTaskFailure(Throwable e, Bundle extras) {
+                ErrorHandler.handleException(e);
+            }
+        }, this);
+        // 余额以服务器为准：重新获取用户后刷新余额和支付方式
+        TaskController.getInstance().doGetUserInformation(new TaskExecutor.TaskCallback<User>() {
+            @Override
+            public void onTaskSuccess(User user, Bundle extras, Object object) {
+                mBalanceText.setText(Res.getString(R.string.pay_balance, String.valueOf(user.accountBalance)));
+                refreshAmount();
             }
 
             @Override

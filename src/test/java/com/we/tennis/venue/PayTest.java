@@ -12,6 +12,7 @@ import com.we.tennis.R;
 import com.we.tennis.activity.DepositActivity;
 import com.we.tennis.activity.VenueOrderActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.fragment.VenueMainFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +41,19 @@ public class PayTest extends VenueTestCase {
         order.findViewById(R.id.btn_pay).performClick();
         waitToast(string(R.string.toast_pay_success));
         expectBalance(main, before - 30);
+    }
+
+    @Test
+    public void nextOrderShowsTheBalanceLeftAfterPaying() {
+        WeTennisActivity main = login(PHONE_1, PSW_1);
+        double before = balance(main);
+        VenueMainFragment tab = venuesTab(main);
+        book(tab, 2, 16).get().findViewById(R.id.btn_pay).performClick();
+        waitToast(string(R.string.toast_pay_success));
+
+        VenueOrderActivity next = book(tab, 2, 18).get();
+        TextView shown = (TextView) next.findViewById(R.id.pay_balance);
+        idleUntil(() -> shown.getText().toString().equals(string(R.string.pay_balance, String.valueOf(before - 40))));
     }
 
     @Test
