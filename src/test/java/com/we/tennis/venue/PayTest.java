@@ -75,6 +75,7 @@ public class PayTest extends VenueTestCase {
         main.findViewById(R.id.tab_user).performClick();
         main.findViewById(R.id.item_user_budget).performClick();
         ActivityController<DepositActivity> deposit = start(nextScreen());
+        assertTrue(texts(deposit.get().getWindow().getDecorView()).contains(string(R.string.user_center_budget)));
         deposit.get().findViewById(R.id.view100).performClick();
         assertTrue(((RadioButton) deposit.get().findViewById(R.id.pay_by_wechat)).isChecked());
         server.markPaid(payByWeChat(deposit.get()));
