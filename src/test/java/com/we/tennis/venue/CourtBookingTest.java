@@ -51,6 +51,7 @@ public class CourtBookingTest extends VenueTestCase {
         waitToast(string(R.string.toast_cancel_order_success));
         TextView progress = (TextView) order.findViewById(R.id.progress3);
         idleUntil(() -> progress.getText().toString().equals(string(R.string.progress_refunded)));
+        assertTrue(progress.isShown());
         expectBalance(main, before);
 
         showDay(court, 1);
