@@ -60,6 +60,7 @@ public class ClubActivityTest extends PlayScreens {
         click(content, R.id.iv_comment);
         CommentActivity comments = open(next(CommentActivity.class));
         type(comments, R.id.comment_body_activity, "几点集合？");
+        assertEquals(text(R.string.menu_send), shownText(comments, R.id.btn_send_activity));
         click(comments, R.id.btn_send_activity);
         rowShowing(comments.findViewById(R.id.leave_word_users_listView_activity), "几点集合？");
 

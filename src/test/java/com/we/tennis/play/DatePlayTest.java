@@ -57,6 +57,7 @@ public class DatePlayTest extends PlayScreens {
         DatePlayDetailActivity detail = open(new Intent(info, DatePlayDetailActivity.class).putExtra("key_extra_id", gameId(info)));
         idleUntil(() -> text(R.string.msg_participators_info, 1, 2).equals(shownText(detail, R.id.participators_info)));
         assertEquals("李娜娜", shownText(detail, R.id.creator_username));
+        assertEquals(text(R.string.menu_send), shownText(detail, R.id.btn_send));
 
         menu(info, R.id.menu_exist);
         toast(text(R.string.submit_success));
