@@ -79,7 +79,7 @@ public class MatchTest extends PlayScreens {
         idleUntil(() -> find(order.getWindow().getDecorView(), R.id.venue_name) != null);
         assertEquals(VENUE, shownText(order, R.id.venue_name));
         assertEquals(text(R.string.msg_total_price, "100.0"), shownText(order, R.id.price));
-        assertTrue(shownText(order, R.id.progress1).startsWith(text(R.string.progress_paying)));
+        idleUntil(() -> shownText(order, R.id.progress1).startsWith(text(R.string.progress_paying)));
         shown(order, R.id.btn_pay);
 
         // The payment gateway's notice for the WeChat payment; the order shown again is paid.
