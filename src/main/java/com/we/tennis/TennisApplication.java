@@ -134,6 +134,7 @@ public class TennisApplication extends Application {
             mLocationClient.registerLocationListener(mLocationListener); // 注册监听函数
             mLocationClient.start();
         } else {
+            if (mLocationClient != null) unregisterBDLocationService();
             mLocationClient = new LocationClient(getApplicationContext()); // 声明LocationClient类
             mLocationListener = new LocationListener();
             mLocationClient.registerLocationListener(mLocationListener); // 注册监听函数
@@ -219,7 +220,7 @@ public class TennisApplication extends Application {
                 .writeDebugLogs()
                 .build();
         imageLoader.init(config);
-        defaultOptions = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheOnDisc(true)
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .delayBeforeLoading(100)//int delayInMillis为你设置的下载前的延迟时间
@@ -227,12 +228,12 @@ public class TennisApplication extends Application {
                         .imageScaleType(ImageScaleType.EXACTLY)
                         .decodingOptions(new BitmapFactory.Options())
                         .build();//构建完成
-        return defaultOptions;
+        return options;
     }
 
     /**
      * Only the first call initialises the loader; later calls ignore the argument and return the
-     * cached options. After getCustomImageLoader runs, this returns the custom options instead.
+     * cached options. The options returned are not replaced by getCustomImageLoader.
      */
     public DisplayImageOptions getImageLoader(ImageLoader imageLoader) {
         if (defaultOptions == null) {
