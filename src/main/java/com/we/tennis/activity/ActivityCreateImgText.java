@@ -18,13 +18,15 @@ public class ActivityCreateImgText extends BaseActivity {
         setContentView(R.layout.act_container);
         initActionBar(R.string.title_create_img_text);
         Intent intent = getIntent();
-        CreateImgTextFragment fragment = CreateImgTextFragment.create(
-                intent.getStringExtra("key_extra_data"), intent.getIntExtra("key_extra_kind", 0));
-        // 发布按钮在fragment的onOptionsItemSelected中处理
-        fragment.setHasOptionsMenu(true);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            CreateImgTextFragment fragment = CreateImgTextFragment.create(
+                    intent.getStringExtra("key_extra_data"), intent.getIntExtra("key_extra_kind", 0));
+            // 发布按钮在fragment的onOptionsItemSelected中处理
+            fragment.setHasOptionsMenu(true);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
