@@ -92,13 +92,22 @@ public class ClubContentActivity extends BaseActivity implements View.OnClickLis
      * shows them, so each keeps its view state between switches.
      */
     public void initFragment() {
-        movingFragment = ClubMovingFragment.create(mCircle);
-        signUpFragment = ClubSignUpFragment.create(mCircle);
-        processFragment = ClubMemberFragment.create(mCircle);
+        movingFragment = (ClubMovingFragment) getSupportFragmentManager().findFragmentByTag("club_moving");
+        signUpFragment = (ClubSignUpFragment) getSupportFragmentManager().findFragmentByTag("club_sign_up");
+        processFragment = (ClubMemberFragment) getSupportFragmentManager().findFragmentByTag("club_member");
         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-        mTransaction.add(R.id.container, movingFragment);
-        mTransaction.add(R.id.container, signUpFragment);
-        mTransaction.add(R.id.container, processFragment);
+        if (movingFragment == null) {
+            movingFragment = ClubMovingFragment.create(mCircle);
+            mTransaction.add(R.id.container, movingFragment, "club_moving");
+        }
+        if (signUpFragment == null) {
+            signUpFragment = ClubSignUpFragment.create(mCircle);
+            mTransaction.add(R.id.container, signUpFragment, "club_sign_up");
+        }
+        if (processFragment == null) {
+            processFragment = ClubMemberFragment.create(mCircle);
+            mTransaction.add(R.id.container, processFragment, "club_member");
+        }
         mTransaction.commitAllowingStateLoss();
     }
 
