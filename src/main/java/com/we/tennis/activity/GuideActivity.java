@@ -264,6 +264,7 @@ public class GuideActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeMessages(MSG_WECHAT_DELAY);
 		if (mWXAuthResponseReceiver != null) {
 			unregisterReceiver(mWXAuthResponseReceiver);
 			mWXAuthResponseReceiver = null;
@@ -290,8 +291,9 @@ public class GuideActivity extends BaseActivity {
 			req.scope = WX_SCOPE;
 			req.state = "wechat_sdk_demo_test";
 			boolean result = mApi.sendReq(req);
-			if (result) {
+			if (!result) {
 				dismissLoadingDialog();
+				showToast(R.string.toast_wechat_login_fail);
 			} else {
 				mHandler.sendEmptyMessageDelayed(MSG_WECHAT_DELAY,
 						WECHAT_DELAY_TIME);
@@ -375,6 +377,7 @@ public class GuideActivity extends BaseActivity {
 
 					@Override
 					public void onTaskFailure(Throwable e, Bundle extras) {
+						mHandler.removeMessages(MSG_WECHAT_DELAY);
 						dismissLoadingDialog();
 						ErrorHandler.handleException(e);
 						e.printStackTrace();
@@ -401,6 +404,7 @@ public class GuideActivity extends BaseActivity {
 
 					@Override
 					public void onTaskFailure(Throwable e, Bundle extras) {
+						mHandler.removeMessages(MSG_WECHAT_DELAY);
 						dismissLoadingDialog();
 						e.printStackTrace();
 						ErrorHandler.handleException(e);
@@ -504,6 +508,8 @@ public class GuideActivity extends BaseActivity {
 					if (StringUtils.isNotEmpty(code)) {
 						getAccessToken(code);
 					}
+				} else {
+					mHandler.removeMessages(MSG_WECHAT_DELAY);
 				}
 			}
 		}
