@@ -87,8 +87,13 @@ public class ImageListviewActivity extends BaseActivity implements
 			@Override
 			public void onTaskFailure(Throwable e, Bundle extraData) {
 				ErrorHandler.handleException(e);
-				mListView.setVisibility(View.GONE);
-				mClubNone.setVisibility(View.VISIBLE);
+				if (isLoad) {
+					mPager -= 10;
+					mListView.onLoadComplete();
+				} else {
+					mListView.setVisibility(View.GONE);
+					mClubNone.setVisibility(View.VISIBLE);
+				}
 
 			}
 		};
