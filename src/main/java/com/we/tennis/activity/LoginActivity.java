@@ -216,6 +216,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_WECHAT_DELAY);
         unregisterReceiver(mWXAuthResponseReceiver);
 
     }
@@ -263,8 +264,12 @@ public class LoginActivity extends BaseActivity {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = WX_SCOPE;
             req.state = "wechat_sdk_demo_test";
-            mApi.sendReq(req);
-            mHandler.sendEmptyMessageDelayed(MSG_WECHAT_DELAY, WECHAT_DELAY_TIME);
+            if (mApi.sendReq(req)) {
+                mHandler.sendEmptyMessageDelayed(MSG_WECHAT_DELAY, WECHAT_DELAY_TIME);
+            } else {
+                dismissLoadingDialog();
+                showToast(R.string.toast_wechat_login_fail);
+            }
 
 
         } else {
@@ -300,6 +305,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onTaskFailure(Throwable throwable, Bundle bundle) {
+                mHandler.removeMessages(MSG_WECHAT_DELAY);
                 dismissLoadingDialog();
                 ErrorHandler.handleException(throwable);
                 throwable.printStackTrace();
@@ -327,6 +333,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onTaskFailure(Throwable throwable, Bundle bundle) {
+                mHandler.removeMessages(MSG_WECHAT_DELAY);
                 dismissLoadingDialog();
                 throwable.printStackTrace();
                 ErrorHandler.handleException(throwable);
@@ -403,6 +410,7 @@ public class LoginActivity extends BaseActivity {
                         break;
                     }
                     default:
+                        mHandler.removeMessages(MSG_WECHAT_DELAY);
                         break;
                 }
             }
