@@ -96,15 +96,13 @@ public class UserAvatarActivity extends BaseActivity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The progress bar is hidden only when saveImageLoation reports success.
+                // The progress bar is hidden once saveImageLoation returns.
                 mProgressBar.setVisibility(View.VISIBLE);
                 boolean isSuccess = false;
                 if(mAttacher!=null){
                     isSuccess = ImageUtils.saveImageLoation(mAttacher,getApplicationContext());
-                    if(isSuccess){
-                        mProgressBar.setVisibility(View.GONE);
-                    }
                 }
+                mProgressBar.setVisibility(View.GONE);
             }
         });
     }
