@@ -126,12 +126,19 @@ public class WeTennisActivity extends BaseActivity {
         // keeps its state across tab changes. switchToPage relies on these same instances being in
         // the container.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        venueMainFragment = new VenueMainFragment();
-        circleFragment = new FirstCircleFragment();
-        userCenterFragment = new UserCenterFragment();
-        transaction.add(R.id.container, venueMainFragment);
-        transaction.add(R.id.container, circleFragment);
-        transaction.add(R.id.container, userCenterFragment);
+        if (savedInstanceState != null) {
+            venueMainFragment = (VenueMainFragment) getSupportFragmentManager().findFragmentByTag("venue");
+            circleFragment = (FirstCircleFragment) getSupportFragmentManager().findFragmentByTag("circle");
+            userCenterFragment = (UserCenterFragment) getSupportFragmentManager().findFragmentByTag("user");
+        }
+        if (venueMainFragment == null || circleFragment == null || userCenterFragment == null) {
+            venueMainFragment = new VenueMainFragment();
+            circleFragment = new FirstCircleFragment();
+            userCenterFragment = new UserCenterFragment();
+            transaction.add(R.id.container, venueMainFragment, "venue");
+            transaction.add(R.id.container, circleFragment, "circle");
+            transaction.add(R.id.container, userCenterFragment, "user");
+        }
         transaction.commit();
         // Index 0 shows circleFragment, not the first fragment added; page numbers follow
         // switchToPage, not the add order.
