@@ -92,6 +92,7 @@ public class AppointmentBallVenueAdapter extends ArrayAdapter<Venue> {
     public void setSelectedItem(int position) {
 
         initCheckStatus();
+        mSelectedItem = position;
         if (null != mCheckState) {
             mCheckState.put(position, true);
         }
