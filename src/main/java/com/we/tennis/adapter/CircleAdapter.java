@@ -56,6 +56,9 @@ public class CircleAdapter extends BaseArrayAdapter<Circle>  {
 
             if(null != mCircle.image){
                 loadAvatar(mCircle.image);
+            }else {
+                mViewHolder.mCoverUrl = null;
+                mViewHolder.mCover.setImageResource(R.drawable.placeholder);
             }
 
         }
@@ -84,6 +87,9 @@ public class CircleAdapter extends BaseArrayAdapter<Circle>  {
 
         @InjectView(R.id.cover)
         public ImageView mCover;
+
+        // URL of the cover this row currently expects
+        public String mCoverUrl;
     }
 
 
@@ -94,27 +100,38 @@ public class CircleAdapter extends BaseArrayAdapter<Circle>  {
     private void loadAvatar(String url) {
         // keep the row's own holder; mViewHolder changes while the image loads
         final ViewHolder holder = mViewHolder;
+        final String loadUrl = url;
+        holder.mCoverUrl = url;
         ImageLoader.getInstance().loadImage(url,new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String url, View view) {
+                if(!loadUrl.equals(holder.mCoverUrl)){
+                    return;
+                }
                 holder.mCover.setImageResource(R.drawable.placeholder);
             }
 
             @Override
             public void onLoadingFailed(String url, View view, FailReason failReason) {
+                if(!loadUrl.equals(holder.mCoverUrl)){
+                    return;
+                }
                 holder.mCover.setImageResource(R.drawable.placeholder);
             }
 
             @Override
             public void onLoadingComplete(String url, View view, Bitmap bitmap) {
                 // A null bitmap leaves the placeholder set at start in place.
-                if(null != bitmap){
+                if(null != bitmap && loadUrl.equals(holder.mCoverUrl)){
                     holder.mCover.setImageBitmap(bitmap);
                 }
             }
 
             @Override
             public void onLoadingCancelled(String s, View view) {
+                if(!loadUrl.equals(holder.mCoverUrl)){
+                    return;
+                }
                 holder.mCover.setImageResource(R.drawable.placeholder);
             }
         });
