@@ -136,8 +136,8 @@ public class ClubAdapter extends BaseArrayAdapter<Circle> {
 
 	/**
 	 * Each listed value from 1 to 524288 is a single bit with its own icon. 0 and 1023 hide the
-	 * icon. Any other value, such as the sum of two bits, falls to default and leaves the view's
-	 * visibility and image as they were.
+	 * icon. Any other value, such as the sum of two bits, falls to default and also hides the
+	 * icon.
 	 */
 	private void setSportType(int sportType, ImageView subTitle) {
 		switch (sportType) {
@@ -228,35 +228,37 @@ public class ClubAdapter extends BaseArrayAdapter<Circle> {
 				subTitle.setVisibility(View.GONE);
 				break;
 			default:
+				subTitle.setVisibility(View.GONE);
 				break;
 		}
 	}
 
 	/**
 	 * Loads the URL into the club image with the given options. The default avatar shows while
-	 * loading and after a failure or cancellation, and the decoded bitmap is set when loading
+	 * loading and after a failure, and the decoded bitmap is set when loading
 	 * completes.
 	 */
 	private void loadAvatar(String url) {
-		mImageLoader.displayImage(url, mViewHolder.mClubImage, options, new ImageLoadingListener() {
+		final ImageCircleView clubImage = mViewHolder.mClubImage;
+		mImageLoader.displayImage(url, clubImage, options, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String s, View view) {
-				mViewHolder.mClubImage.setImageResource(R.drawable.default_avatar);
+				clubImage.setImageResource(R.drawable.default_avatar);
 			}
 
 			@Override
 			public void onLoadingFailed(String s, View view, FailReason failReason) {
-				mViewHolder.mClubImage.setImageResource(R.drawable.default_avatar);
+				clubImage.setImageResource(R.drawable.default_avatar);
 			}
 
 			@Override
 			public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-				mViewHolder.mClubImage.setImageBitmap(bitmap);
+				clubImage.setImageBitmap(bitmap);
 			}
 
 			@Override
 			public void onLoadingCancelled(String s, View view) {
-				mViewHolder.mClubImage.setImageResource(R.drawable.default_avatar);
+				// the view was bound to another row; that row's load sets it
 			}
 		});
 	}
