@@ -111,7 +111,7 @@ public class ClubDataAdapter extends BaseArrayAdapter<HotsData> {
 
 	/**
 	 * Each listed value from 1 to 524288 is a single bit with its own icon. 0 and 1023 hide the
-	 * icon. Any other value falls to default and leaves visibility and image as they were.
+	 * icon. Any other value falls to default and also hides the icon.
 	 */
 	private void setSportType(int sportType, ImageView subTitle) {
 		switch (sportType) {
@@ -202,6 +202,7 @@ public class ClubDataAdapter extends BaseArrayAdapter<HotsData> {
 			subTitle.setVisibility(View.GONE);
 			break;
 		default:
+			subTitle.setVisibility(View.GONE);
 			break;
 		}
 	}
