@@ -60,6 +60,8 @@ public class GameAdapter extends BaseArrayAdapter<Game> {
                 // the creator of the game sees the type label
                 if(game.creator.id.longValue() == TennisApplication.getApp().getAccountManager().getUserId()){
                     viewHolder.type.setVisibility(View.VISIBLE);
+                }else {
+                    viewHolder.type.setVisibility(View.GONE);
                 }
                 if(null != game.datePlay.participators){
                     // the owner counts as a participant when playing too
