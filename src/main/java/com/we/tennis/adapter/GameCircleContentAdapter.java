@@ -376,25 +376,26 @@ public class GameCircleContentAdapter extends
 			if (blog.creator.avatarUrl != null) {
 				// The avatar is set from the listener callbacks rather than bound to the view. The
 				// default avatar shows while loading, and on failure or cancel.
+				final BlogViewHolder holder = mBlogViewHolder;
 				ImageLoader.getInstance().loadImage(blog.creator.avatarUrl, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
-						mBlogViewHolder.user_avatar.setImageResource(R.drawable.default_avatar);
+						holder.user_avatar.setImageResource(R.drawable.default_avatar);
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-						mBlogViewHolder.user_avatar.setImageResource(R.drawable.default_avatar);
+						holder.user_avatar.setImageResource(R.drawable.default_avatar);
 					}
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						mBlogViewHolder.user_avatar.setImageBitmap(loadedImage);
+						holder.user_avatar.setImageBitmap(loadedImage);
 					}
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						mBlogViewHolder.user_avatar.setImageResource(R.drawable.default_avatar);
+						holder.user_avatar.setImageResource(R.drawable.default_avatar);
 					}
 				});
 			} else {
@@ -751,7 +752,7 @@ public class GameCircleContentAdapter extends
 			}
 			
 
-			UserUtils.setSportType(game.sportsType, mViewHolder.subTitleBg, mViewHolder.subTitleBg);
+			UserUtils.setSportType(game.sportsType, mViewHolder.subTitleBg, mViewHolder.subTitle);
 
 			boolean isExpand = mExpandList.get(position);
 
