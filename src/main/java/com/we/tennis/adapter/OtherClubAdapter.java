@@ -99,25 +99,26 @@ public class OtherClubAdapter extends BaseArrayAdapter<Venue> {
 			if (Integer.valueOf(position).equals(viewHolder.mOtherClubImage.getTag())) {
 				// Without an avatar URL the row keeps the placeholder.
 				if(venue.avatar != null){					
+					final ImageView clubImage = viewHolder.mOtherClubImage;
 					mImageLoader.displayImage(venue.avatar,
-							viewHolder.mOtherClubImage, mDisplayImageOptions, new ImageLoadingListener() {
+							clubImage, mDisplayImageOptions, new ImageLoadingListener() {
 								
 								@Override
 								public void onLoadingStarted(String imageUri, View view) {
-									viewHolder.mOtherClubImage.setImageResource(R.drawable.bg_image);
+									clubImage.setImageResource(R.drawable.bg_image);
 								}
 								@Override
 								public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-									viewHolder.mOtherClubImage.setImageResource(R.drawable.bg_image);
+									clubImage.setImageResource(R.drawable.bg_image);
 									
 								}
 								@Override
 								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-									viewHolder.mOtherClubImage.setImageBitmap(loadedImage);
+									clubImage.setImageBitmap(loadedImage);
 								}
 								@Override
 								public void onLoadingCancelled(String imageUri, View view) {
-									viewHolder.mOtherClubImage.setImageResource(R.drawable.bg_image);
+									// the view was bound to another row; that row's load sets it
 								}
 							});
 				}else{
