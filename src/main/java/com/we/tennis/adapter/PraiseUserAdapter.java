@@ -25,11 +25,13 @@ public class PraiseUserAdapter extends ArrayAdapter<User> {
     private Context mContext;
 
     /**
-     * Only the one-argument constructor sets inflater, which getView needs whenever it inflates a
+     * Both constructors set inflater, which getView needs whenever it inflates a
      * new row.
      */
     public PraiseUserAdapter(Context context, int textViewResourceId){
         super(context, textViewResourceId);
+        mContext = context;
+        inflater = LayoutInflater.from(context);
     }
 
     public PraiseUserAdapter(Context context) {
