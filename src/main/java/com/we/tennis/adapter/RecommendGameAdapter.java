@@ -512,29 +512,30 @@ public class RecommendGameAdapter extends BaseArrayAdapter<CircleContent> {
                     // taken. Both branches request the same blog's original URL.
                     if (mViewHolder.mGameImg.getTag() != null && (int) mViewHolder.mGameImg.getTag() == position) {
                         int tag = (int) mViewHolder.mGameImg.getTag();
+                        final ImageView gameImg = mViewHolder.mGameImg;
 
                         imageLoader.displayImage(getItem(tag).blogs.image.original.url, mViewHolder.mGameImg, options, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
-                                mViewHolder.mGameImg.setBackgroundColor(Res.getColor(R.color.light_gray));
+                                gameImg.setBackgroundColor(Res.getColor(R.color.light_gray));
                             }
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                                mViewHolder.mGameImg.setBackgroundColor(Res.getColor(R.color.light_gray));
+                                gameImg.setBackgroundColor(Res.getColor(R.color.light_gray));
                             }
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 // FIT_XY stretches the bitmap to the size set by
                                 // initMessageLayout.
-                                mViewHolder.mGameImg.setImageBitmap(loadedImage);
-                                mViewHolder.mGameImg.setScaleType(ImageView.ScaleType.FIT_XY);
+                                gameImg.setImageBitmap(loadedImage);
+                                gameImg.setScaleType(ImageView.ScaleType.FIT_XY);
                             }
 
                             @Override
                             public void onLoadingCancelled(String imageUri, View view) {
-                                mViewHolder.mGameImg.setBackgroundColor(Res.getColor(R.color.light_gray));
+                                gameImg.setBackgroundColor(Res.getColor(R.color.light_gray));
                             }
                         });
                     } else {
@@ -576,27 +577,28 @@ public class RecommendGameAdapter extends BaseArrayAdapter<CircleContent> {
             mViewHolder.creator.setText(blog.creator.name);
 
             if (blog.creator.avatarUrl != null) {
+                final ImageView avatarImg = mViewHolder.user_avatar;
 
                 imageLoader.displayImage(blog.creator.avatarUrl, mViewHolder.user_avatar, options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        mViewHolder.user_avatar.setImageResource(R.drawable.default_avatar);
+                        avatarImg.setImageResource(R.drawable.default_avatar);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        mViewHolder.user_avatar.setImageResource(R.drawable.default_avatar);
+                        avatarImg.setImageResource(R.drawable.default_avatar);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        mViewHolder.user_avatar.setImageBitmap(loadedImage);
+                        avatarImg.setImageBitmap(loadedImage);
 
                     }
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
-                        mViewHolder.user_avatar.setImageResource(R.drawable.default_avatar);
+                        // the view was bound to another row; that row's load sets it
                     }
                 });
             } else {
