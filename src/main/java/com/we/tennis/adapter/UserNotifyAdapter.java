@@ -80,6 +80,7 @@ public class UserNotifyAdapter extends ArrayAdapter<UserNotify> {
             mGame = null;
             venueName = null;
             avatarUrl = null;
+            mViewHolder.msgDesc.setVisibility(View.GONE);
             // The game comes from the notification itself first, then from its order. If neither
             // has one, mGame stays null and the venue name and avatar URL stay null.
             if (notify.game != null) {
