@@ -86,7 +86,7 @@ public class UserOrderAdapter extends BaseArrayAdapter<Order> {
                 // A missing venue or venue name clears the name so a recycled row does not show
                 // another order's venue. When the game itself is null, nothing here is cleared.
                 if (_g.venue != null) {
-                    UserUtils.setSportType(_g.venue.sportsType, mViewHolder.subTitleBg, mViewHolder.subTitleBg);
+                    UserUtils.setSportType(_g.venue.sportsType, mViewHolder.subTitleBg, mViewHolder.subTitle);
                     if (_g.venue.name != null) {
                         mViewHolder.venueName.setText(_g.venue.name);
                     } else
