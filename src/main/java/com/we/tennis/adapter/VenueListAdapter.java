@@ -237,6 +237,7 @@ public class VenueListAdapter extends ArrayAdapter<Venue> {
 				viewHolder.cover.setTag(venue.avatar);
 			} else {
 				viewHolder.cover.setImageResource(R.drawable.bg_image);
+				viewHolder.cover.setTag(null);
 			}
 		}
 		return convertView;
