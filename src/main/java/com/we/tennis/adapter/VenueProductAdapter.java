@@ -121,6 +121,8 @@ public class VenueProductAdapter extends BaseArrayAdapter<Product> {
 					}
 				});
 			} else {
+				mImageLoader.cancelDisplayTask(mViewHolder.mProductImage);
+				mViewHolder.mProductImage.setImageResource(R.drawable.placeholder);
 				mViewHolder.mProductImage.setBackgroundResource(R.drawable.bg_image);
 			}
 		}
