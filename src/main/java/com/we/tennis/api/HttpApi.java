@@ -185,7 +185,7 @@ public class HttpApi {
 	}
 
 	public HttpResponse post(String relativePath) throws IOException, JSONException {
-		return post(relativePath, null);
+		return post(relativePath, new ArrayList<NameValuePair>());
 	}
 
 	public HttpResponse postMultiEntity(String relativePath, List<NameValuePair> entityList) throws ConnectTimeoutException, SocketTimeoutException, IOException,
@@ -224,7 +224,7 @@ public class HttpApi {
 	}
 
 	public HttpResponse execute(HttpRequestBase httpRequest) throws IOException, JSONException {
-		synchronized (mHttpClient) {
+		IOException lastError = null;
 			Logger.d(TAG, String.format("execute() %s %s", httpRequest.getMethod(), httpRequest.getURI().toString()));
 			for (int index = 0; index < mRetryTimes; index++) {
 				try {
@@ -235,10 +235,15 @@ public class HttpApi {
 					// CONNECTION TIMEOUT. DON'T CARE.
 					System.out.println("ConnectTimeoutException");
 					cte.printStackTrace();
+					lastError = cte;
 				} catch (SocketTimeoutException ste) {
 					// READ TIMEOUT.DON'T CARE.
 					System.out.println("SocketTimeoutException");
 					ste.printStackTrace();
+					lastError = ste;
+					if (!"GET".equals(httpRequest.getMethod())) {
+						throw new RequestException(httpRequest.getMethod(), httpRequest.getURI().toString(), ste);
+					}
 				} catch (IOException e) {
 					// 最后一次重试失败
 					if (index == mRetryTimes - 1) {
@@ -247,8 +252,7 @@ public class HttpApi {
 				}
 
 			}
-		}
-		throw new IOException();
+		throw new IOException(lastError);
 	}
 
 	public String build(String host, String relativePath) {
