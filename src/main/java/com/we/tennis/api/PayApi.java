@@ -34,7 +34,7 @@ public class PayApi extends TApi {
     /**
      * The constant TAG.
      */
-    public static final String TAG = OrderApi.class.getSimpleName();
+    public static final String TAG = PayApi.class.getSimpleName();
 
     /**
      * Neither method in this class that builds a request reads these fields. The user id comes
