@@ -200,7 +200,7 @@ public class UserApi extends TApi {
         HttpResponse response = mApi.get(PATH_USER_NOTIFY, nameValuePairList);
 
         JSONObject result = IOUtils.covertStreamToJson(response.getEntity().getContent());
-        checkStatusCode("GET", PATH_USER_MESSAGE_COUNT, result);
+        checkStatusCode("GET", PATH_USER_NOTIFY, result);
         return result;
     }
 
