@@ -105,7 +105,7 @@ public class WeatherApi {
 		byte h[] =one.getBytes("ISO-8859-1");   
 		String content = new String(h, "UTF-8");  
 		Logger.e(TAG, "format"+content);
-		JSONObject json = JSONObjectInstrumentation.init(one);
+		JSONObject json = JSONObjectInstrumentation.init(content);
 		checkStatusCode("GET", url, json);
 		Logger.e(TAG, one);
 		return json;
