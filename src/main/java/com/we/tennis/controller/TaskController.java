@@ -1891,7 +1891,7 @@ public class TaskController extends AbsTaskController {
             @Override
             public Boolean call() throws Exception {
                 long userId = TennisApplication.getApp().getAccountManager().getUser().id;
-                Logger.d(TAG, String.format("postBoundUser() response %s %s", userName, IDcard));
+                Logger.d(TAG, String.format("postBoundUser() request %s", userId));
 
                 JSONObject resp = mUserApi.boundUserIDCard(userName, IDcard);
                 Logger.d(TAG,
