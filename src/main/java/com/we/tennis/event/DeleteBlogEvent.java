@@ -4,7 +4,7 @@ package com.we.tennis.event;
  * Carries an int delete status given at construction.
  */
 public class DeleteBlogEvent {
-	private static int isDelete = -1;
+	private int isDelete = -1;
 
 	public DeleteBlogEvent(int isDelete) {
 		this.isDelete = isDelete;
