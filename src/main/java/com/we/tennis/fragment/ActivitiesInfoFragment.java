@@ -649,7 +649,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements
 						mSendBtn.setTextColor(Res
 								.getColor(R.color.light_red_tab));
 					} else {
-						mSendBtn.setTextColor(Res.getColor(R.color.light_red_tab));
+						mSendBtn.setTextColor(Res.getColor(R.color.light_pink));
 					}
 				}
 
@@ -1242,7 +1242,11 @@ public class ActivitiesInfoFragment extends BaseFragment implements
 							mLeaveCount.setText(Res.getString(
 									R.string.tip_pay_type, 0));
 							mLeaveListView.setResultSize(0);
-							mLeaveListView.onLoadComplete();
+							if (!isLoad) {
+								mLeaveListView.onRefreshComplete();
+							} else {
+								mLeaveListView.onLoadComplete();
+							}
 							noLeave.setVisibility(View.VISIBLE);
 						}
 					}
@@ -1255,6 +1259,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements
 					if (!isLoad) {
 						mLeaveListView.onRefreshComplete();
 					} else {
+						START_DATA -= 10;
 						mLeaveListView.onLoadComplete();
 					}
 					noLeave.setVisibility(View.VISIBLE);
@@ -1272,11 +1277,9 @@ public class ActivitiesInfoFragment extends BaseFragment implements
 	 * @param commentId 被回复的留言id,-1表示直接留言
 	 */
 	private void postComment(long commentId) {
-		// Everything up to the first colon is dropped, so "ab:hi" sends "hi". Text without a colon
-		// is sent whole, because indexOf returns -1 and substring starts at 0.
+		// The trimmed text is sent whole, colons included.
 		String topic = mCommentBody.getText().toString().trim();
-		int i = topic.indexOf(":");
-		String body = topic.substring(i + 1, topic.length());
+		String body = topic;
 		// Blank bodies are rejected before any request is made.
 		if (StringUtils.isEmpty(body)) {
 			showToast(R.string.toast_comment_null);
