@@ -170,6 +170,7 @@ public class AppointmentBallAddressFragment extends BaseFragment implements View
                         if (!isLoad) {
                             mListView.onRefreshComplete();
                         } else {
+                            mPageStart -= 10;
                             mListView.onLoadComplete();
                         }
 
