@@ -161,8 +161,13 @@ public class AppointmentBallDateFragment extends BaseFragment implements View.On
             mTimePicker.setCurrentMinute(0);
         } else if (mTimeType == END_TIME) {
             // The end time picker is preset two hours ahead of the current hour, matching the
-            // default gap set in initData.
-            mTimePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY) + 2);
+            // default gap set in initData. Past midnight the date moves on to the next day.
+            int today = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.add(Calendar.HOUR_OF_DAY, 2);
+            mTimePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+            if (calendar.get(Calendar.DAY_OF_YEAR) != today) {
+                mDatePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+            }
             mTimePicker.setCurrentMinute(0);
         }
         if (mStartAlertDialog == null) {
