@@ -53,6 +53,7 @@ public class BaseFragment extends Fragment implements IFragmentOnTouchListener {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    dismissProgressDialog();
     if (mBaseActivity != null) {
       mBaseActivity.unregisterFragmentOnTouchListener(this);
       mBaseActivity = null;
@@ -137,7 +138,7 @@ public class BaseFragment extends Fragment implements IFragmentOnTouchListener {
   }
 
   /**
-   * Must not run after onDestroyView, which nulls mConfirmWindow.
+   * Must not run before onAttach, which creates mConfirmWindow.
    */
   private View getConfirmWindowView() {
     View confirmWindowView = mConfirmWindow.getContentView();
@@ -167,13 +168,10 @@ public class BaseFragment extends Fragment implements IFragmentOnTouchListener {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    if (mBaseActivity != null)
-      mBaseActivity = null;
     // Dismissed here so the popup does not outlive the view it was anchored to.
     if (null != mConfirmWindow) {
       if (mConfirmWindow.isShowing())
         mConfirmWindow.dismiss();
-      mConfirmWindow = null;
     }
   }
 
