@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -722,11 +723,8 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
                         mLeaveListView.onLoadComplete();
                     }
                     noLeave.setVisibility(View.VISIBLE);
-                    if (mPraiseUserAdapter == null) {
-                        isClickComment = true;
-                    } else {
-                        isClickComment = false;
-                    }
+                    isClickComment = !(mLeaveListView.getAdapter() instanceof HeaderViewListAdapter
+                            && ((HeaderViewListAdapter) mLeaveListView.getAdapter()).getWrappedAdapter() instanceof PraiseUserAdapter);
                     ErrorHandler.handleException(e);
                 }
             }, this);
@@ -783,8 +781,7 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
 
     private void postComment(long commentId, long blogId) {
         String body = mCommentBody.getText().toString().trim();
-        int bodyPosition = body.indexOf(":");
-        String context = body.substring(bodyPosition + 1, body.length());
+        String context = body;
         if (StringUtils.isEmpty(context)) {
             showToast(R.string.toast_comment_null);
         } else {
@@ -851,7 +848,8 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
 
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
-                isClickComment = true;
+                isClickComment = !(mLeaveListView.getAdapter() instanceof HeaderViewListAdapter
+                        && ((HeaderViewListAdapter) mLeaveListView.getAdapter()).getWrappedAdapter() instanceof PraiseUserAdapter);
                 ErrorHandler.handleException(e);
             }
         }, this);

@@ -37,6 +37,15 @@ public class CircleRulesTest extends CircleScreens {
     }
 
     @Test
+    public void aCommentWithATimeIsPostedWhole() {
+        BlogInfoFragment blog = BlogTest.openBlog(BlogTest.club(OTHER, OTHER_PSW), BlogTest.SEED_POST);
+        String comment = "10:30 集合 " + System.nanoTime();
+        blog.mCommentBody.setText(comment);
+        blog.mSendBtn.performClick();
+        idleUntil(() -> row(blog.mLeaveListView, comment) >= 0);
+    }
+
+    @Test
     public void onlyTheOwnerOrAuthorIsOfferedStickAndDelete() {
         BlogInfoFragment blog = BlogTest.openBlog(BlogTest.club(OTHER, OTHER_PSW), BlogTest.SEED_POST);
         RoboMenu menu = menu((BlogActivity) blog.getActivity());
