@@ -325,6 +325,14 @@ public class CircleFragment extends BaseFragment implements AutoExpandListView.O
       @Override
       public void onTaskFailure(Throwable error, Bundle data) {
         ErrorHandler.handleException(error);
+        if (isLoad) {
+          if (mPager == start) {
+            mPager -= MAX_RESULT_SIZE;
+          }
+          mListView.onLoadComplete();
+        } else {
+          mListView.onRefreshComplete();
+        }
 
       }
     };
