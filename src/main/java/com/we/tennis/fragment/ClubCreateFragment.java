@@ -389,7 +389,7 @@ public class ClubCreateFragment extends BaseFragment implements View.OnClickList
             if(mClubImagePath == null){
                 showToast(Res.getString(R.string.add_club_avatar));
                 return;
-            }else if(mUser.telephone == null){
+            }else if(mUser != null && mUser.telephone == null){
                 UiUtils.showVerifyPhoneActivity(getActivity(),1,null);
                 return;
             }
@@ -437,7 +437,7 @@ public class ClubCreateFragment extends BaseFragment implements View.OnClickList
                     }
                     break;
                 case RC_CROP:
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null) {
                         Bundle extras = data.getExtras();
                         Bitmap bitmap = extras.getParcelable("data");
                         if (bitmap != null) {
