@@ -171,6 +171,12 @@ public class ClubFragment extends BaseFragment implements AutoListView.OnLoadLis
             @Override
             public void onTaskFailure(Throwable error, Bundle extras) {
                 ErrorHandler.handleException(error);
+                if(isLoad){
+                    if(mPager == index) mPager = index - 10;
+                    mListView.onLoadComplete();
+                }else{
+                    mListView.onRefreshComplete();
+                }
                 // The error is reported first, then cached rows are shown so the list is not left
                 // empty.
                 List<Circle> result = mOperation.selectDate();
