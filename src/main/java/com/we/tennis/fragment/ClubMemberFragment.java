@@ -508,7 +508,7 @@ public class ClubMemberFragment extends BaseFragment implements AutoExpandListVi
      * With isLoad false, each group is replaced by the response. With isLoad true, only the member
      * group is extended with the next page.
      */
-    private void getClubMembers(int start, int pageSize, long circleId, boolean isMine, final boolean isLoad) {
+    private void getClubMembers(final int start, int pageSize, long circleId, boolean isMine, final boolean isLoad) {
         TaskController.getInstance().getCircleMember(start, pageSize, circleId, isMine, new TaskExecutor.TaskCallback<CircleMemberList>() {
             @Override
             public void onTaskSuccess(CircleMemberList circleMemberList, Bundle data, Object refer) {
@@ -557,6 +557,9 @@ public class ClubMemberFragment extends BaseFragment implements AutoExpandListVi
                     mListView.onRefreshComplete();
                 } else {
                     mListView.onLoadComplete();
+                    if (mPageStart == start) {
+                        mPageStart -= 10;
+                    }
                 }
                 // On failure the adapter is set again with whatever data it already holds.
                 mListView.setAdapter(mAdapter);
