@@ -458,15 +458,15 @@ public class ClubMovingFragment extends BaseFragment implements AutoListView.OnR
     public void onEventMainThread(Praise event) {
         if (event != null) {
             // With a known count, the list is reloaded from 0 in one request of that size and the
-            // page start moves past it. A count of 23 requests entries 0 to 23 and sets mPageStart
-            // to 23. A count of -1 means no row has been tapped yet, so one page of 10 is reloaded
-            // from the current start.
+            // page start is set so the next load-more follows it. A count of 23 requests entries
+            // 0 to 23 and sets mPageStart to 13, so the next load-more starts at 23. A count of -1
+            // means no row has been tapped yet, so every page loaded so far is reloaded from 0.
             if (count != -1) {
                 mPageStart = 0;
                 loadDatePlayList(mCircle.getId(), mPageStart, count, false);
-                mPageStart += count;
+                mPageStart += count - 10;
             } else {
-                loadDatePlayList(mCircle.getId(), mPageStart, 10, false);
+                loadDatePlayList(mCircle.getId(), 0, mPageStart + 10, false);
             }
         }
     }
@@ -492,7 +492,7 @@ public class ClubMovingFragment extends BaseFragment implements AutoListView.OnR
     /**
      * 获取圈子动态信息
      */
-    public void loadDatePlayList(long circleId, int start, int limit, final boolean isLoad) {
+    public void loadDatePlayList(long circleId, final int start, int limit, final boolean isLoad) {
         TaskExecutor.TaskCallback<List<CircleContent>> callback = new TaskExecutor.TaskCallback<List<CircleContent>>() {
             @Override
             public void onTaskSuccess(List<CircleContent> result, Bundle parameters, Object reuseObject) {
@@ -515,6 +515,7 @@ public class ClubMovingFragment extends BaseFragment implements AutoListView.OnR
                             mListView.setFootViewVisiable(View.VISIBLE);
                             if (mEmptyHeadView != null) {
                                 mListView.removeHeaderView(mEmptyHeadView);
+                                mEmptyHeadView = null;
                             }
                         }
                     } else {
@@ -554,6 +555,7 @@ public class ClubMovingFragment extends BaseFragment implements AutoListView.OnR
                     mListView.onRefreshComplete();
                 } else {
                     mListView.onLoadComplete();
+                    mPageStart = start - 10;
                 }
 
                 // On failure the adapter is reattached and the result size is reset to 0, so the
@@ -606,6 +608,7 @@ public class ClubMovingFragment extends BaseFragment implements AutoListView.OnR
             if (mCircle.has_joined || mCircle.browse_permission == 0) {
                 mListView.setFootViewVisiable(View.VISIBLE);
                 mListView.removeHeaderView(mBrowsePermissionView);
+                mBrowsePermissionView = null;
                 loadDatePlayList(mCircle.getId(), mPageStart, 10, false);
             } else {
                 if (mDatePlayAdapter != null) {
