@@ -524,6 +524,7 @@ public class ClubSignUpFragment extends BaseFragment implements AutoListView.OnL
                         // refresh.
                         if (mEmptyHeadView != null) {
                             mListView.removeHeaderView(mEmptyHeadView);
+                            mEmptyHeadView = null;
                         }
                     }
 
@@ -550,6 +551,7 @@ public class ClubSignUpFragment extends BaseFragment implements AutoListView.OnL
                 if (!isLoadMoreAction) {
                     mListView.onRefreshComplete();
                 } else {
+                    mPageStart -= 10;
                     mListView.onLoadComplete();
                 }
                 // On failure the adapter is reattached and the result size is reset to 0.
@@ -627,6 +629,7 @@ public class ClubSignUpFragment extends BaseFragment implements AutoListView.OnL
             } else {
                 mListView.setFootViewVisiable(View.VISIBLE);
                 mListView.removeHeaderView(mBrowsePermissionView);
+                mBrowsePermissionView = null;
                 loadDatePlayList(mCircle.getId(), mPageStart, 10, false);
             }
         }
