@@ -155,7 +155,7 @@ public class CommentFragment extends BaseFragment  implements AutoListView.OnRef
                 if (mCommentBody.getText() != null && mCommentBody.getText().length() > 0) {
                     mSendBtn.setTextColor(Res.getColor(R.color.light_red_tab));
                 } else {
-                    mSendBtn.setTextColor(Res.getColor(R.color.light_red_tab));
+                    mSendBtn.setTextColor(Res.getColor(R.color.light_pink));
                 }
             }
 
@@ -247,7 +247,11 @@ public class CommentFragment extends BaseFragment  implements AutoListView.OnRef
                     } else {
                         // A response without a list shows the empty label and ends loading.
                         mLeaveListView.setResultSize(0);
-                        mLeaveListView.onLoadComplete();
+                        if (!isLoad) {
+                            mLeaveListView.onRefreshComplete();
+                        } else {
+                            mLeaveListView.onLoadComplete();
+                        }
                         noLeave.setVisibility(View.VISIBLE);
                     }
                 }
@@ -260,6 +264,7 @@ public class CommentFragment extends BaseFragment  implements AutoListView.OnRef
                 if (!isLoad) {
                     mLeaveListView.onRefreshComplete();
                 } else {
+                    START_DATA -= 10;
                     mLeaveListView.onLoadComplete();
                 }
                 noLeave.setVisibility(View.VISIBLE);
@@ -274,11 +279,10 @@ public class CommentFragment extends BaseFragment  implements AutoListView.OnRef
      */
     private void postComment(long commentId) {
         String contentString = mCommentBody.getText().toString().trim();
-        // Everything up to the first ':' is dropped, so "to Tom:hi" sends "hi". Text without ':'
-        // gives index -1 and is sent whole.
-        int index = contentString.indexOf(":");
-        String content = contentString.substring(index + 1, contentString.length());
-        // Empty after trimming and stripping the prefix: only a toast, nothing is sent.
+        // The reply prefix is shown only as a hint and is never part of the text, so the typed
+        // text is sent whole.
+        String content = contentString;
+        // Empty after trimming: only a toast, nothing is sent.
         if (StringUtils.isEmpty(content)) {
             showToast(R.string.toast_comment_null);
         } else {
