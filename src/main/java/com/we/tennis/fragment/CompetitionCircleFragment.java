@@ -90,6 +90,7 @@ public class CompetitionCircleFragment extends BaseFragment implements AutoListV
             mAdapter.addAll(mOperation.selectCompetition());
             mCompeListView.setAdapter(mAdapter);
             mCompeListView.setResultSize(mOperation.selectCompetition().size());
+            mPage = mOperation.selectCompetition().size() - 10;
             mAdapter.notifyDataSetChanged();
         } else {
             getCompeList(mPage, 10, false);
@@ -136,18 +137,30 @@ public class CompetitionCircleFragment extends BaseFragment implements AutoListV
                     mCompeListView.setResultSize(hotsDatas.size());
                     mCompeListView.setSelectionFromTop(mCompeListView.getIndex(), mCompeListView.getListViewTop());
                 } else {
-                    // A null or empty result, on refresh or on load-more, replaces the list with
-                    // the empty view.
-                    mEmptyView.setVisibility(View.VISIBLE);
-                    mCompeListView.setVisibility(View.GONE);
+                    // A null or empty result on refresh replaces the list with the empty view;
+                    // on load-more it ends loading and keeps the rows already shown.
+                    if (isUp) {
+                        mCompeListView.onLoadComplete();
+                        mCompeListView.setResultSize(0);
+                    } else {
+                        mCompeListView.onRefreshComplete();
+                        mEmptyView.setVisibility(View.VISIBLE);
+                        mCompeListView.setVisibility(View.GONE);
+                    }
                 }
             }
 
             @Override
             public void onTaskFailure(Throwable error, Bundle bundle) {
                 ErrorHandler.handleException(error);
-                mEmptyView.setVisibility(View.VISIBLE);
-                mCompeListView.setVisibility(View.GONE);
+                if (isUp) {
+                    mPage = mPage - 10;
+                    mCompeListView.onLoadComplete();
+                } else {
+                    mCompeListView.onRefreshComplete();
+                    mEmptyView.setVisibility(View.VISIBLE);
+                    mCompeListView.setVisibility(View.GONE);
+                }
             }
         };
         TaskController.getInstance().getMatchList(cityId, page, count, taskCallback, this);
