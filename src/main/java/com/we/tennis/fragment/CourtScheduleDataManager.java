@@ -56,7 +56,7 @@ public class CourtScheduleDataManager {
 
 	/**
 	 * Any parse failure is only logged. The court list, maps and selection are replaced only after
-	 * every court parses. The slot length and dates set before the failure keep their new values.
+	 * every court parses, and so are the dates. The slot length set before a failure keeps its new value.
 	 */
 	public void resetData(String courtScheduleData, boolean isTwoHour) {
 		mIsTwoHour = isTwoHour;
@@ -64,8 +64,8 @@ public class CourtScheduleDataManager {
 		try {
 			JSONObject courtScheduleJsonObject = JSONObjectInstrumentation.init(courtScheduleData);
 			String dateStr = courtScheduleJsonObject.getString("date");
-			mCurServeDate = DateUtils.parseToDate(courtScheduleJsonObject.getString("current_time"));
-			mOrderCourtDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
+			Date curServeDate = DateUtils.parseToDate(courtScheduleJsonObject.getString("current_time"));
+			Date orderCourtDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
 			JSONArray courtJsonArray = courtScheduleJsonObject.getJSONArray("courts");
 
 			List<Court> courtList = new ArrayList<Court>();
@@ -84,6 +84,8 @@ public class CourtScheduleDataManager {
 				// expects.
 				showCourtScheduleMap.put(String.valueOf(current.id), courtSchedules);
 			}
+			mCurServeDate = curServeDate;
+			mOrderCourtDate = orderCourtDate;
 			mCourtList = courtList;
 			mShowCourtScheduleMap = showCourtScheduleMap;
 			// Old selections refer to the previous schedule, so they are dropped.
