@@ -234,6 +234,9 @@ public class CourtScheduleFragment extends BaseFragment {
 
         // 直接取消掉所有相关联的任务
         TaskController.getInstance().cancelByCaller(this);
+        if (mOrderPopupWindow != null && mOrderPopupWindow.isShowing()) {
+            mOrderPopupWindow.dismiss();
+        }
         // The data manager is a shared instance, so it is released here along with the fragment.
         mCourtScheduleDataManager.onDestory();
     }
@@ -536,6 +539,10 @@ public class CourtScheduleFragment extends BaseFragment {
                             UiUtils.showVerifyPhoneActivity(getActivity(), 1, null);//绑定手机
                         } else {
                             CourtScheduleDataManager.OrderInfo od = CourtScheduleDataManager.getInstance().getOrderInfo();
+                            if (od == null) {
+                                showToast(R.string.error_data_format);
+                                return;
+                            }
                             // startTime and endTime are expected to be bare hours, so "09" becomes
                             // "09:00:00" after the date.
                             UiUtils.showOrderDetailActivity(getActivity(),
