@@ -46,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Screen for posting text with an optional image to a circle. It expects the arguments set by
@@ -303,6 +304,15 @@ public class CreateImgTextFragment extends BaseFragment {
 
 				  } catch (FileNotFoundException e) {
 					  e.printStackTrace();
+				  } finally {
+					  if (inputStream != null) {
+						  try {
+							  inputStream.close();
+						  } catch (IOException e) {
+							  e.printStackTrace();
+						  }
+						  inputStream = null;
+					  }
 				  }
 
 				  DisplayMetrics dm = new DisplayMetrics();
@@ -343,6 +353,7 @@ public class CreateImgTextFragment extends BaseFragment {
 				  Uri imgUri = data.getData();
 
 				  String[] proj = {MediaStore.Images.Media.DATA};
+				  try {
 				  Cursor cursor = getActivity().managedQuery(imgUri, proj, null, null, null);
 
 				  // 按我个人理解 这个是获得用户选择的图片的索引值
@@ -351,7 +362,6 @@ public class CreateImgTextFragment extends BaseFragment {
 				  cursor.moveToFirst();
 				  // 最后根据索引值获取图片路径
 				  String path = cursor.getString(column_index);
-				  try {
 
 					  // Full-resolution decode with no sampling. Any exception is swallowed, and
 					  // fields set before the failure keep their values.
@@ -378,6 +388,8 @@ public class CreateImgTextFragment extends BaseFragment {
 					  }
 					  mImageUrl = path;
 				  } catch (Exception e) {
+				  } catch (OutOfMemoryError e) {
+					  Logger.e(TAG, e);
 				  }
 				  break;
 		  }
