@@ -170,6 +170,10 @@ public class DateBallCircleFragment extends BaseFragment implements
 						}
 						mOperation.addDateBall(data);
 						mAdapter.addAll(data);
+					} else if (!isRefresh) {
+						mListView.onRefreshComplete();
+					} else {
+						mListView.onLoadComplete();
 					}
 					mListView.setResultSize(data.size());
 				} else {
@@ -182,6 +186,11 @@ public class DateBallCircleFragment extends BaseFragment implements
 			@Override
 			public void onTaskFailure(Throwable error, Bundle params) {
 				ErrorHandler.handleException(error);
+				if (!isRefresh) {
+					mListView.onRefreshComplete();
+				} else {
+					mListView.onLoadComplete();
+				}
 				// On failure the cached rows stand in for server data; with none cached the empty
 				// view is shown.
 				List<AppointBall> listdates =mOperation.selectDateBall();
