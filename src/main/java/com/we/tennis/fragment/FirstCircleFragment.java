@@ -286,11 +286,11 @@ public class FirstCircleFragment extends BaseFragment{
 			return;
 		}
 		// The dialog and its item names are built once from the list of that moment; later calls
-		// reuse it, while the click handler indexes the current mCities, so both must keep the
-		// same order.
+		// reuse it, and the click handler indexes that same list.
 		if (mCitiesDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.title_city);
+			final List<City> cities = mCities;
 			int size = mCities.size();
 			String[] names = new String[size];
 			for (int i = 0; i < size; i++) {
@@ -300,7 +300,7 @@ public class FirstCircleFragment extends BaseFragment{
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					City city = mCities.get(which);
+					City city = cities.get(which);
 					// Picking the city already shown does nothing, so there is no save, refresh or
 					// server update.
 					if (!city.name.equals(mTvCircleCityName.getText().toString())){
@@ -369,6 +369,10 @@ public class FirstCircleFragment extends BaseFragment{
 	@Override
 	public void onDestroy() {
 
+		if (mCitiesDialog != null) {
+			mCitiesDialog.dismiss();
+			mCitiesDialog = null;
+		}
 		EventBusUtils.unregister(this);
 		super.onDestroy();
 	}
@@ -464,6 +468,11 @@ public class FirstCircleFragment extends BaseFragment{
 
 		@Override
 		public void onClick(View v) {
+			if (index != mPager.getCurrentItem()) {
+				// onPageSelected logs the tab's event when the page changes.
+				mPager.setCurrentItem(index);
+				return;
+			}
 			
 			if (index == 0) {
 				//友盟统计
