@@ -113,7 +113,7 @@ public void onRefreshOrderList(final int start,int limit, final boolean isLoad){
 				mUserOrderAdapter.addAll(response);
 				mListView.setResultSize(response.size());
 				mListView.setAdapter(mUserOrderAdapter);
-				if(response.size()==0){
+				if(mUserOrderAdapter.getCount()==0){
 					mEmptyView.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 				}else{
@@ -129,12 +129,19 @@ public void onRefreshOrderList(final int start,int limit, final boolean isLoad){
 		@Override
 		public void onTaskFailure(Throwable error, Bundle extras) {
 			ErrorHandler.handleException(error);
-			// The fallback reads the cached orders and appends them to whatever the adapter
-			// already shows.
+			if(!isLoad){
+				mListView.onRefreshComplete();
+			}else {
+				mPageStart -=10;
+				mListView.onLoadComplete();
+			}
+			// The fallback reads the cached orders and replaces whatever the adapter
+			// already shows with them.
 			List<Order> list = mOrderVenueOperation.selectOrderVenue();
 				if(list != null && list.size()>0){
 					mEmptyView.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
+					mUserOrderAdapter.clear();
 					mUserOrderAdapter.addAll(list);
 					mListView.setResultSize(list.size());
 					mListView.setAdapter(mUserOrderAdapter);
@@ -151,7 +158,7 @@ public void onRefreshOrderList(final int start,int limit, final boolean isLoad){
 		super.onResume();
 	}
 	@Override public void onLoad() {
-		// The offset moves forward before the request is sent, whatever the outcome.
+		// The offset moves forward before the request is sent; a failed load moves it back.
 		mPageStart +=10;
 		onRefreshOrderList(mPageStart,10,true);
 	}
