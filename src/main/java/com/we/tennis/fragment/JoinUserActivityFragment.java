@@ -350,7 +350,7 @@ public class JoinUserActivityFragment extends BaseFragment implements AutoListVi
         switch (item.getItemId()) {
         case R.id.menu_delete:
             if (deleteUser != null) {
-                if (String.valueOf(deleteUser.id) != null) {
+                if (deleteUser.id != null) {
                     if (deleteUser.id == TennisApplication.getCurrentUserId()) {
                         showToast(Res.getString(R.string.delete_mySelf));
                     } else {
@@ -422,6 +422,8 @@ public class JoinUserActivityFragment extends BaseFragment implements AutoListVi
                         if(data.datePlay.mParticipates!=null&&data.datePlay.mParticipates.size()>0){
                             mNewParticipator.addAll(data.datePlay.mParticipates);
                         }
+                        mParticipator.clear();
+                        mParticipator.addAll(mNewParticipator);
                         }else{
                         if(deleteUser!=null){
                         mNewParticipator.remove(deleteUser);
