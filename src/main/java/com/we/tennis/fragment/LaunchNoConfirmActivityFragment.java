@@ -543,7 +543,7 @@ public class LaunchNoConfirmActivityFragment extends BaseFragment {
                                 mCutOffTime.setText(mChooseTime);
                                 try {
                                     mCutOff = DateUtils.parseToDate(String.format("%s-%s-%s %s:%s:00", mYear, mMonth, mDay,
-                                            mHour, DateUtils.getTime(0)));
+                                            mHour, DateUtils.getTime(mMinute)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     mCutOff = null;
