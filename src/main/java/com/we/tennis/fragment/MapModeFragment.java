@@ -57,13 +57,15 @@ public class MapModeFragment extends BaseFragment {
     public TextView mVenueAddress;
 
     /**
-     * Overlay index of the venue in the panel. When a location fix exists, overlay index 0 is the
-     * my-location marker. updateInfo reads mVenues.get(index - 1), so 1 is the first venue.
+     * Index of the venue in the panel, counted as overlay indexes are when a location fix exists,
+     * where overlay index 0 is the my-location marker. updateInfo reads mVenues.get(index - 1),
+     * so 1 is the first venue.
      */
     private int mCurrentIndex = 1;
     private ArrayList<Venue> mVenues;
     private Venue mVenue;
     private VenueLocationOverlay mVenueLocationOverlay;
+    private boolean mHasMyLocation;
 
     /**
      * The list is stored as Serializable in the arguments, so it comes back when the fragment is
@@ -126,7 +128,8 @@ public class MapModeFragment extends BaseFragment {
 
         // A coordinate of exactly 0 is read as "no location yet". Then no my-location item is
         // added, and venue markers start at overlay index 0.
-        if (LocationHelper.LATITUDE != 0 && LocationHelper.LONGITUDE != 0) {
+        mHasMyLocation = LocationHelper.LATITUDE != 0 && LocationHelper.LONGITUDE != 0;
+        if (mHasMyLocation) {
             // GeoPoint takes microdegrees: degrees times 1e6, truncated to int. For example,
             // 31.2304 becomes 31230400.
             GeoPoint centerPoint = new GeoPoint((int) (1e6 * LocationHelper.LATITUDE), (int) (1e6 * LocationHelper.LONGITUDE));
@@ -201,7 +204,7 @@ public class MapModeFragment extends BaseFragment {
     }
 
     /**
-     * index is an overlay index, one above the list position. An index of 0 would read
+     * index is one above the list position. An index of 0 would read
      * mVenues.get(-1) and throw.
      */
     private void updateInfo(int index) {
@@ -279,8 +282,9 @@ public class MapModeFragment extends BaseFragment {
                 mSubTitleBg.setVisibility(View.GONE);
                 break;
 
-            // Any other combination leaves the subtitle bar as the previously shown venue set it.
+            // Any other combination hides the subtitle bar.
             default:
+                mSubTitleBg.setVisibility(View.GONE);
                 break;
         }
 
@@ -345,8 +349,9 @@ public class MapModeFragment extends BaseFragment {
             // the tap with the previous index to detect a repeat tap.
             OverlayItem item = getItem(index);
             mMapController.animateTo(item.getPoint());
-            updateVenueLayout(index);
-            mCurrentIndex = index;
+            int venueIndex = mHasMyLocation ? index : index + 1;
+            updateVenueLayout(venueIndex);
+            mCurrentIndex = venueIndex;
 
             // Returning true marks the tap as handled.
             return true;
