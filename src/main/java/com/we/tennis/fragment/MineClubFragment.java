@@ -111,7 +111,7 @@ public class MineClubFragment extends BaseFragment implements AutoListView.OnLoa
                     if(!isLoad){
                         // A refresh empties the stored table before the new page is added, so the
                         // table then holds only this page.
-                        mOperation.deleteTable("home_club_table");
+                        mOperation.deleteTable("mine_club_table");
                         mListView.onRefreshComplete();
                         mClubAdapter.clear();
                     }else{
@@ -121,10 +121,13 @@ public class MineClubFragment extends BaseFragment implements AutoListView.OnLoa
                     mClubAdapter.addAll(circles);
                     // Number of items just received, e.g. 10 for a full page.
                     mListView.setResultSize(circles.size());
+                }else if(isLoad){
+                    mListView.onLoadComplete();
+                    mListView.setResultSize(0);
                 }else{
                     // An empty or null result also empties the stored table, so a later failure
                     // shows the empty view instead of old clubs.
-                    mOperation.deleteTable("home_club_table");
+                    mOperation.deleteTable("mine_club_table");
                     mListView.setVisibility(View.GONE);
                     mClubNone.setVisibility(View.VISIBLE);
                 }
@@ -134,6 +137,12 @@ public class MineClubFragment extends BaseFragment implements AutoListView.OnLoa
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 ErrorHandler.handleException(e);
+                if(isLoad){
+                    mPager-=10;
+                    mListView.onLoadComplete();
+                }else{
+                    mListView.onRefreshComplete();
+                }
                 // On failure, falls back to whatever the last successful request stored.
                 List<Circle> circleList=mOperation.selectDate();
                 if (circleList!=null&&circleList.size()>0){
