@@ -95,7 +95,7 @@ public class MineDatePlayFragment extends BaseFragment implements AutoListView.O
                     if (!is_load) {
                         // A refresh empties the stored table and the adapter before the new page
                         // is added, so both start from this page.
-                        mineDatePlayOperation.deleteTable("user_dynamic_table");
+                        mineDatePlayOperation.deleteTable("mine_game_table");
                         mDatePlayAdapter.clear();
                         mListView.onRefreshComplete();
                     } else {
@@ -105,7 +105,11 @@ public class MineDatePlayFragment extends BaseFragment implements AutoListView.O
                     mDatePlayAdapter.addAll(gameList);
                     // Number of items just received, e.g. 10 for a full page.
                     mListView.setResultSize(gameList.size());
+                } else if (is_load) {
+                    mListView.onLoadComplete();
+                    mListView.setResultSize(0);
                 } else {
+                    mListView.onRefreshComplete();
                     mEmptyView.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
                 }
@@ -113,12 +117,19 @@ public class MineDatePlayFragment extends BaseFragment implements AutoListView.O
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 ErrorHandler.handleException(e);
-                // On failure, falls back to the stored games. These are added to whatever the
-                // adapter already holds, without clearing it first.
+                if (is_load) {
+                    MineDatePlayFragment.this.mPage -= 10;
+                    mListView.onLoadComplete();
+                } else {
+                    mListView.onRefreshComplete();
+                }
+                // On failure, falls back to the stored games. The adapter is cleared first so
+                // they replace whatever it already holds.
                 List<Game> mListGame=mineDatePlayOperation.selectCompetition();
                 if (mListGame!=null&&mListGame.size()>0){
                     mEmptyView.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
+                    mDatePlayAdapter.clear();
                     mDatePlayAdapter.addAll(mListGame);
                     mListView.setResultSize(mListGame.size());
                     mListView.setAdapter(mDatePlayAdapter);
