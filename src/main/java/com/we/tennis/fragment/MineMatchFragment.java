@@ -92,7 +92,7 @@ public class MineMatchFragment extends BaseFragment implements AutoListView.OnLo
      * page is the offset of the first match requested. is_load true appends; false replaces the
      * list and the stored table.
      */
-    private void getCompeList(int page, int count, final boolean is_load) {
+    private void getCompeList(int page, final int count, final boolean is_load) {
         TaskExecutor.TaskCallback<List<HotsData>> callback=new TaskExecutor.TaskCallback<List<HotsData>>() {
             @Override
             public void onTaskSuccess(List<HotsData> hotsDatas, Bundle extras, Object state) {
@@ -102,7 +102,7 @@ public class MineMatchFragment extends BaseFragment implements AutoListView.OnLo
                     if (!is_load){
                         // A refresh empties the stored table and the adapter before the new page
                         // is added.
-                        mOperation.deleteTable("home_compe_table");
+                        mOperation.deleteTable("mine_match_table");
                         mCompeListView.onRefreshComplete();
                         mAdapter.clear();
                     } else {
@@ -114,6 +114,9 @@ public class MineMatchFragment extends BaseFragment implements AutoListView.OnLo
                     // Number of items just received, e.g. 10 for a full page.
                     mCompeListView.setResultSize(hotsDatas.size());
                     mAdapter.notifyDataSetChanged();
+                } else if (is_load) {
+                    mCompeListView.onLoadComplete();
+                    mCompeListView.setResultSize(0);
                 } else {
                     mEmptyView.setVisibility(View.VISIBLE);
                     mCompeListView.setVisibility(View.GONE);
@@ -122,10 +125,17 @@ public class MineMatchFragment extends BaseFragment implements AutoListView.OnLo
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 ErrorHandler.handleException(e);
-                // On failure, falls back to the stored matches. These are added to the adapter's
-                // current items, without clearing it first.
+                if (is_load) {
+                    mPage-=count;
+                    mCompeListView.onLoadComplete();
+                } else {
+                    mCompeListView.onRefreshComplete();
+                }
+                // On failure, falls back to the stored matches. These replace the adapter's
+                // current items.
                 List<HotsData> userNotifies = mOperation.selectCompetition();
                 if (userNotifies != null && userNotifies.size() > 0) {
+                    mAdapter.clear();
                     mAdapter.addAll(userNotifies);
                     mCompeListView.setResultSize(userNotifies.size());
                     mCompeListView.setAdapter(mAdapter);
