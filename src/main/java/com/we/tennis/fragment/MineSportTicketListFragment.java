@@ -167,8 +167,8 @@ public class MineSportTicketListFragment extends BaseFragment implements AutoLis
 		TaskExecutor.TaskCallback<List<UserProduct>> onGetCallback = new TaskExecutor.TaskCallback<List<UserProduct>>() {
 			@Override
 			public void onTaskSuccess(List<UserProduct> result, Bundle parameters, Object tag) {
-				// An empty or null page hides the list and shows the empty view, on refresh and on
-				// load-more alike.
+				// An empty or null page ends the refresh or load; the empty view shows only when no
+				// rows remain.
 				if (result != null && result.size() > 0) {
 					mEmptyView.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
@@ -187,16 +187,34 @@ public class MineSportTicketListFragment extends BaseFragment implements AutoLis
 					// AutoListView is restored.
 					mListView.setSelectionFromTop(mListView.getIndex(), mListView.getListViewTop());
 				} else {
-					mEmptyView.setVisibility(View.VISIBLE);
-					mListView.setVisibility(View.GONE);
+					if (!p) {
+						mMineSportTicketsAdapter.clear();
+						mMineSportTicketsAdapter.notifyDataSetChanged();
+						mListView.onRefreshComplete();
+					}else {
+						mListView.onLoadComplete();
+					}
+					mListView.setResultSize(0);
+					if (mMineSportTicketsAdapter.getCount() == 0) {
+						mEmptyView.setVisibility(View.VISIBLE);
+						mListView.setVisibility(View.GONE);
+					}
 				}
 			}
 
 			@Override
 			public void onTaskFailure(Throwable error, Bundle parameters) {
 				ErrorHandler.handleException(error);
-				mEmptyView.setVisibility(View.VISIBLE);
-				mListView.setVisibility(View.GONE);
+				if (!p) {
+					mListView.onRefreshComplete();
+				}else {
+					mStart -= limit;
+					mListView.onLoadComplete();
+				}
+				if (mMineSportTicketsAdapter.getCount() == 0) {
+					mEmptyView.setVisibility(View.VISIBLE);
+					mListView.setVisibility(View.GONE);
+				}
 			}
 		};
 		TaskController.getInstance().getUserProduct(start,limit,onGetCallback,this);
