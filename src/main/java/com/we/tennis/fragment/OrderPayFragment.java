@@ -117,7 +117,7 @@ public class OrderPayFragment extends BaseFragment {
         mTimeView.setText(DateUtils.getDetailShowTime(mStartTime,mEndTime));
         mVenueName.setText(mVenue);
         mLocation.setText(mAddress);
-        UserUtils.setSportType(mSportType, mSubTitleBg, mSubTitleBg);
+        UserUtils.setSportType(mSportType, mSubTitleBg, mSubTitle);
         mDateInfo.setText(Res.getString(R.string.msg_total_price,mPerPrice));
     }
 
