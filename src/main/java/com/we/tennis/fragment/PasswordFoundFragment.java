@@ -291,6 +291,12 @@ public class PasswordFoundFragment extends BaseFragment {
         mHandler.sendMessageDelayed(message, directly ? 0 : 1000);
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(DISABLE_VERIFY_CODE_BTN);
+        super.onDestroyView();
+    }
+
     /**
      * 显示重置密码后的信息对话框
      */
