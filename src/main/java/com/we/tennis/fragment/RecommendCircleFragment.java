@@ -255,6 +255,7 @@ public class RecommendCircleFragment extends BaseFragment implements AutoListVie
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 ErrorHandler.handleException(e);
+                mListView.onRefreshComplete();
                 // On failure, the list is rebuilt from the stored copy. If nothing is stored, the
                 // list keeps its current contents.
                 mCircleHome=mOperation.selectRecommendDate();
@@ -267,6 +268,8 @@ public class RecommendCircleFragment extends BaseFragment implements AutoListVie
                         allHostData.addAll(mCircleHome.mClub);
                     }
                     if (allHostData != null) {
+                        allHotsData.clear();
+                        allHotsData.addAll(allHostData);
                         mRecommedCircleAdapter.clear();
                         mRecommedCircleAdapter.addAll(allHostData);
                         mListView.setAdapter(mRecommedCircleAdapter);
@@ -329,6 +332,7 @@ public class RecommendCircleFragment extends BaseFragment implements AutoListVie
 
                     @Override
                     public void onTaskFailure(Throwable e, Bundle extras) {
+                        ErrorHandler.handleException(e);
                     }
                 }, this);
 
