@@ -220,12 +220,19 @@ public class RecommendDatePlayFragment extends BaseFragment implements AutoListV
             @Override
             public void onTaskFailure(Throwable error, Bundle extras) {
                 ErrorHandler.handleException(error);
-                // On a network failure, cached rows for this circle are shown. If there are none,
+                if (isLoad) {
+                    mPageStart -= circleSize;
+                    mListView.onLoadComplete();
+                    return;
+                }
+                mListView.onRefreshComplete();
+                // On a refresh failure, cached rows for this circle are shown. If there are none,
                 // the empty view is shown.
                 List<CircleContent> allGameBlogOneDays = mCircleContentOperation.selectGameList(mCircle.getId());
                 if (allGameBlogOneDays != null && allGameBlogOneDays.size() > 0) {
                     mEmptyView.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
+                    mDatePlayAdapter.clear();
                     mDatePlayAdapter.addAll(allGameBlogOneDays);
                     mListView.setResultSize(allGameBlogOneDays.size());
                 }else{
@@ -338,8 +345,8 @@ public class RecommendDatePlayFragment extends BaseFragment implements AutoListV
             // This reloads from the start as many rows as the adapter held at the last item click,
             // replacing the list. count stays 0 until an item has been clicked.
             loadDatePlayList(mCircle.getId(), mPageStart, count, false);
-            // The offset is moved past the reloaded rows, so the next onLoad starts after them.
-            mPageStart+=count;
+            // The offset is set so that the next onLoad, which adds 10 first, starts after them.
+            mPageStart+=count-10;
         }
     }
 }
