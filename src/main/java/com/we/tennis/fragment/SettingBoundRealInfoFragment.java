@@ -122,9 +122,9 @@ public class SettingBoundRealInfoFragment extends BaseFragment {
                 //获取输入的用户姓名和用户身份证号
                 mUserName = mRealName.getText().toString().trim();
                 mUserIDCard = mIdCard.getText().toString().trim();
-                // Only the ID number goes through validateIdCard18. trim() never returns null, so
-                // an empty name still reaches postBoundUser.
-                if (mUserName != null && IDCard.validateIdCard18(mUserIDCard)) {
+                // Only the ID number goes through validateIdCard18. The name only has to be
+                // non-empty after trim() to reach postBoundUser.
+                if (mUserName.length() > 0 && IDCard.validateIdCard18(mUserIDCard)) {
                     //提交这个实名认证信息
                     postBoundUser(mUserName, mUserIDCard);
                 } else {
