@@ -97,6 +97,12 @@ public class SettingVerifyPhoneFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(DISABLE_VERIFY_CODE_BTN);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.menu_accept:
@@ -200,8 +206,8 @@ public class SettingVerifyPhoneFragment extends BaseFragment {
     }
 
     private boolean checkPassword() {
-        String psw = this.mInputPsw.getText().toString();
-        // Needs six or more characters, counted before trimming.
+        String psw = this.mInputPsw.getText().toString().trim();
+        // Needs six or more characters, counted after trimming.
         return StringUtils.isNotEmpty(psw) && psw.length() >= 6;
     }
 
@@ -234,12 +240,13 @@ public class SettingVerifyPhoneFragment extends BaseFragment {
 
     private void postPsw() {
         showProgressDialog(R.string.msg_submit_waiting);
-        // The values are trimmed here, but the checks before this call ran on the untrimmed text.
+        // The values are trimmed here, but the phone and code checks before this call ran on the untrimmed text.
         final String phoneNumber = mInputPhoneNumber.getText().toString().trim();
         final String verifyCode = mInputVerifyCode.getText().toString().trim();
         final String psw = mInputPsw.getText().toString().trim();
         TaskController.getInstance().doAddTelephone(verifyCode, phoneNumber, psw, new TaskExecutor.TaskCallback<Boolean>() {
             @Override public void onTaskSuccess(Boolean result, Bundle arguments, Object tag) {
+                dismissProgressDialog();
                 if (result) {
                     showToast(R.string.toast_bind_success);
                     User user = TennisApplication.getApp().getAccountManager().getUser();
