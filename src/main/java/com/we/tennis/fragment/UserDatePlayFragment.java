@@ -140,6 +140,7 @@ class UserDatePlayFragment
         if (list != null && list.size() > 0) {
             mDatePlayAdapter.addAll(list);
             mListView.setResultSize(list.size());
+            mPageStart = list.size() - 10;
 
         } else {
             onRefresh();
@@ -299,8 +300,10 @@ class UserDatePlayFragment
                 // arrived.
                 if (!isLoad) {
                     mListView.onRefreshComplete();
-                } else
+                } else {
                     mListView.onLoadComplete();
+                    mPageStart -= 10;
+                }
 
                 mListView.setResultSize(0);
                 mListView.setAdapter(mDatePlayAdapter);
