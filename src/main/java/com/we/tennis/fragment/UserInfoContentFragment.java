@@ -426,9 +426,15 @@ public class UserInfoContentFragment extends BaseFragment implements AutoImageLi
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 mLoadMoreProgress.setVisibility(View.GONE);
-                // On failure, cached rows are appended to whatever the adapter already shows.
+                if (isLoad) {
+                    mPageStart -= 10;
+                    mListView.onLoadComplete();
+                } else
+                    mListView.onRefreshComplete();
+                // On failure, the adapter is refilled from the cached rows.
                 List<CircleContent> circleContents = mDynamicOperation.selectUserDynamic();
                 if (circleContents != null && circleContents.size() > 0) {
+                    mDatePlayAdapter.clear();
                     mDatePlayAdapter.addAll(circleContents);
                     mListView.setResultSize(circleContents.size());
                 }
@@ -443,14 +449,14 @@ public class UserInfoContentFragment extends BaseFragment implements AutoImageLi
     public void onEventMainThread(Praise blog) {
         if (blog != null) {
             // After a row click, reloads everything up to the saved count. For example, with count
-            // 25 it fetches 0..25 and sets mPageStart to 25, so the next load-more asks for start
-            // 35.
+            // 25 (24 items plus the header) it fetches 24 items and sets mPageStart to 14, so the
+            // next load-more asks for start 24.
             if (count != -1) {
                 mPageStart = 0;
-                loadDatePlayList(mPageStart, count, false);
-                mPageStart = mPageStart + count;
+                loadDatePlayList(mPageStart, count - 1, false);
+                mPageStart = mPageStart + count - 1 - 10;
             } else
-                loadDatePlayList(mPageStart, 10, false);
+                loadDatePlayList(0, mPageStart + 10, false);
         }
     }
 
