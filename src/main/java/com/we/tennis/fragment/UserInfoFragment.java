@@ -179,11 +179,12 @@ public class UserInfoFragment extends BaseFragment {
 		}
 		mUserAge.setText(String.valueOf(mUser.getAge()));
 		mUserBodyInfo.setText(Res.getString(R.string.msg_user_body_info, mUser.height, mUser.weight));
-		// An empty intro hides the whole intro section. A non-empty intro only sets the text, so
-		// visibility stays as it was.
+		// An empty intro hides the whole intro section. A non-empty intro sets the text and shows
+		// the section.
 		if (StringUtils.isEmpty(mUser.intro)) {
 			mUserDescLayout.setVisibility(View.GONE);
 		} else {
+			mUserDescLayout.setVisibility(View.VISIBLE);
 			mUserDes.setText(mUser.intro);
 		}
 		// Second fetch of the same URL. When it completes with a bitmap, that bitmap is set on the
