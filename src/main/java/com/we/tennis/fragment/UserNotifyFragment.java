@@ -462,8 +462,8 @@ public class UserNotifyFragment extends BaseFragment implements AutoListView.OnL
 
     /**
      * Fetches one page. With isLoad false (refresh), a non-empty result first wipes the local
-     * table and the adapter. With isLoad true, rows are appended. An empty result, from either
-     * path, hides the list and shows the empty view.
+     * table and the adapter. With isLoad true, rows are appended. An empty refresh, or an empty
+     * load with no rows shown, hides the list and shows the empty view.
      */
     private void loadUserNotifies(int start, int limit, final boolean isLoad)
     {
@@ -505,8 +505,17 @@ public class UserNotifyFragment extends BaseFragment implements AutoListView.OnL
                 }
                 else
                 {
-                    mEmptyView.setVisibility(View.VISIBLE);
-                    mNotifyList.setVisibility(View.GONE);
+                    if (isLoad)
+                    {
+                        mPageStart -= 10;
+                        mNotifyList.onLoadComplete();
+                        mNotifyList.setResultSize(0);
+                    }
+                    if (!isLoad || userNotifyAdapter.getCount() == 0)
+                    {
+                        mEmptyView.setVisibility(View.VISIBLE);
+                        mNotifyList.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -514,12 +523,22 @@ public class UserNotifyFragment extends BaseFragment implements AutoListView.OnL
             public void onTaskFailure(Throwable error, Bundle data)
             {
                 ErrorHandler.handleException(error);
+                if (isLoad)
+                {
+                    mPageStart -= 10;
+                    mNotifyList.onLoadComplete();
+                }
+                else
+                {
+                    mNotifyList.onRefreshComplete();
+                }
 
                 // On failure, falls back to whatever the local table holds and re-attaches the
                 // adapter so the list redraws with those rows.
                 final List<UserNotify> userNotifies = mUserNotifyOperation.selectUserNotifyList();
                 if (userNotifies != null && userNotifies.size() > 0)
                 {
+                    userNotifyAdapter.clear();
                     userNotifyAdapter.addAll(userNotifies);
                     mNotifyList.setResultSize(userNotifies.size());
                     mNotifyList.setAdapter(userNotifyAdapter);
