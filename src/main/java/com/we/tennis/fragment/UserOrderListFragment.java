@@ -153,6 +153,7 @@ public class UserOrderListFragment extends BaseFragment implements AutoListView.
 							mListView.onRefreshComplete();
 						} else {
 							mListView.onLoadComplete();
+							mPageStart -= 10;
 						}
 						if (mListView.getAdapter() != null) {
 							mListView.setAdapter(null);
