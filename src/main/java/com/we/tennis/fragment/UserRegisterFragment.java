@@ -89,6 +89,13 @@ public class UserRegisterFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        mHandler.removeMessages(DISABLE_VERIFY_CODE_BTN);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
