@@ -309,7 +309,7 @@ public class UserSplashFragment extends BaseFragment {
         			}
         			else
         			{
-        				mUserProfileTetView.setHint(Res.getString(R.string.msg_no_sport_data));
+        				mUserName.setHint(Res.getString(R.string.toast_user_name_empty));
         			}    
         			    
         		}
@@ -493,7 +493,7 @@ public class UserSplashFragment extends BaseFragment {
                     }
                     break;
                 case RC_CROP:
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null) {
                         Bundle bundle = data.getExtras();
                         // The crop is requested with return-data, so the bitmap comes back in the
                         // "data" extra.
