@@ -360,17 +360,18 @@ public class VenueMainFragment extends BaseFragment implements AutoListView.OnRe
             public void onTaskFailure(final Throwable error, final Bundle bundle) {
                 dismissProgressDialog();
                 ErrorHandler.handleException(error);
-                // The refresh or load indicator is always closed, and the list is emptied on any
-                // failure, including a failed load-more.
+                // The refresh or load indicator is always closed. A failed refresh empties the
+                // list, while a failed load-more keeps it and steps the offset back.
                 if (!isLoad) {
                     mVenueList.onRefreshComplete();
+                    mVenueListAdapter.clear();
+                    mVenueList.setEmptyView(mEmptyView);
+                    mVenueList.setResultSize(0);
+                    mVenueListAdapter.notifyDataSetChanged();
                 } else {
                     mVenueList.onLoadComplete();
+                    mPageStart -= 10;
                 }
-                mVenueListAdapter.clear();
-                mVenueList.setEmptyView(mEmptyView);
-                mVenueList.setResultSize(0);
-                mVenueListAdapter.notifyDataSetChanged();
             }
         }, this);
     }
@@ -409,6 +410,7 @@ public class VenueMainFragment extends BaseFragment implements AutoListView.OnRe
                                                         dismissProgressDialog();
                                                         if (null != cities) {
                                                             mCities = cities;
+                                                            mCitiesDialog = null;
 
                                                             // A city id of 0 shows the default title. Otherwise
                                                             // the matching city's name is shown, and the label
@@ -488,9 +490,10 @@ public class VenueMainFragment extends BaseFragment implements AutoListView.OnRe
             showToast(R.string.error_load_data);
             return;
         }
-        // The dialog and its item labels are built once from the first city list and reused on
-        // later taps.
+        // The dialog and its item labels are built from the current city list and reused on
+        // later taps until the list is fetched again.
         if (mCitiesDialog == null) {
+            final List<City> dialogCities = mCities;
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.title_city);
             int size = mCities.size();
@@ -502,7 +505,7 @@ public class VenueMainFragment extends BaseFragment implements AutoListView.OnRe
             builder.setItems(strings, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int which) {
                     UmengClickHelper.onEvent(getActivity(), "10306");
-                    City city = mCities.get(which);
+                    City city = dialogCities.get(which);
                     // Picking the city already shown does nothing.
                     if (!city.name.equals(mTvCityName.getText().toString())) {
                         mTvCityName.setText(city.name);
