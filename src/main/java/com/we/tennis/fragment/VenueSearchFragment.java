@@ -53,6 +53,8 @@ public class VenueSearchFragment extends BaseFragment implements AutoListView.On
 
     private int mPageStart = 0;
 
+    private int mSearchSeq = 0;
+
     private VenueListAdapter mVenueListAdapter;
 
     @Override
@@ -143,11 +145,18 @@ public class VenueSearchFragment extends BaseFragment implements AutoListView.On
     public void loadVenueList(int start, int pageSize, final boolean isLoad) {
         // isLoad picks the mode: false replaces the adapter's contents, true appends this page to
         // them.
+        if (!isLoad) {
+            mSearchSeq++;
+        }
+        final int seq = mSearchSeq;
         final TaskExecutor.TaskCallback<List<Venue>> taskCallback = new TaskExecutor.TaskCallback<List<Venue>>() {
 
 
             @Override
             public void onTaskSuccess(List<Venue> venueList, Bundle extras, Object object) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 // A null list changes nothing in the adapter or the list.
                 if (venueList != null) {
 
@@ -177,6 +186,9 @@ public class VenueSearchFragment extends BaseFragment implements AutoListView.On
             @Override
             public void onTaskFailure(Throwable error, Bundle extras) {
                 ErrorHandler.handleException(error);
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 // On failure, items already in the adapter stay. Only the result size drops to 0
                 // and the empty view is attached.
                 mVenueList.setResultSize(0);
@@ -186,6 +198,7 @@ public class VenueSearchFragment extends BaseFragment implements AutoListView.On
                 if (!isLoad) {
                     mVenueList.onRefreshComplete();
                 } else {
+                    mPageStart -= 10;
                     mVenueList.onLoadComplete();
                 }
                 mVenueList.setAdapter(mVenueListAdapter);
