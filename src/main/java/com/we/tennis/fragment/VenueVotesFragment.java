@@ -165,9 +165,11 @@ public class VenueVotesFragment extends BaseFragment {
                         // sharing.
                         if (timeDiff >= 86400000) {
                             mBtnShare.setClickable(false);
-                            mBtnApply.setClickable(true);
-                            mBtnApply.setBackground(Res.getDrawable(R.drawable.item_red_btn_corner_5dp));
-                            mBtnApply.setText(Res.getString(R.string.votes));
+                            if (votes.getVotesCount() < 200) {
+                                mBtnApply.setClickable(true);
+                                mBtnApply.setBackground(Res.getDrawable(R.drawable.item_red_btn_corner_5dp));
+                                mBtnApply.setText(Res.getString(R.string.votes));
+                            }
 
                         } else {
                             mBtnShare.setClickable(true);
