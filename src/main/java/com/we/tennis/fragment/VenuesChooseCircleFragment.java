@@ -141,6 +141,7 @@ public class VenuesChooseCircleFragment extends BaseFragment implements AutoList
                     listView.onRefreshComplete();
                 } else {
 
+                    startPage = startPage - 10;
                     listView.onLoadComplete();
                 }
                 // Items already in the list stay on failure. The empty view shows only if the
