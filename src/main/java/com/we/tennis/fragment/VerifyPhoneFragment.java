@@ -118,6 +118,12 @@ public class VerifyPhoneFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(DISABLE_VERIFY_CODE_BTN);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_accept:
@@ -220,7 +226,7 @@ public class VerifyPhoneFragment extends BaseFragment {
     }
 
     private boolean checkPassword() {
-        String password = mInputPsw.getText().toString();
+        String password = mInputPsw.getText().toString().trim();
         // Needs at least 6 characters, e.g. "12345" fails.
         return StringUtils.isNotEmpty(password) && password.length() >= 6;
     }
@@ -263,6 +269,7 @@ public class VerifyPhoneFragment extends BaseFragment {
 
             @Override
             public void onTaskSuccess(Boolean isBound, Bundle param, Object tag) {
+                dismissProgressDialog();
                 // Every bound outcome ends by finishing the activity.
                 if (isBound) {
                     showToast(R.string.toast_bind_success);
