@@ -184,6 +184,9 @@ public class VoucherFragment extends BaseFragment implements
                     // Scrolls back to the index and top offset reported by the list, so appended
                     // rows keep the user's place.
                     autoListView.setSelectionFromTop(autoListView.getIndex(), autoListView.getListViewTop());
+                } else if (isLoad) {
+                    autoListView.onLoadComplete();
+                    autoListView.setResultSize(0);
                 } else {
                     mVoucherOperation.deleteTable("voucher_table");
                     mEmptyView.setVisibility(View.VISIBLE);
@@ -194,10 +197,17 @@ public class VoucherFragment extends BaseFragment implements
             @Override
             public void onTaskFailure(Throwable throwable, Bundle bundle) {
                 ErrorHandler.handleException(throwable);
+                if (isLoad) {
+                    mStartAge -= 10;
+                    autoListView.onLoadComplete();
+                } else {
+                    autoListView.onRefreshComplete();
+                }
                 List<Vouchers> vouchInfos = mVoucherOperation.selectVouchers();
                 if (vouchInfos != null && vouchInfos.size() > 0) {
                     mEmptyView.setVisibility(View.GONE);
                     autoListView.setVisibility(View.VISIBLE);
+                    vouchersAdapter.clear();
                     vouchersAdapter.addAll(vouchInfos);
                     autoListView.setResultSize(vouchInfos.size());
                 } else {
