@@ -36,11 +36,12 @@ public class AccountManager {
     }
 
     /**
-     * Must run before any other method, since they all use mTennisSp. getUserId returns -1 until
-     * updateUserId or updateLoginInfo runs.
+     * Must run before any other method, since they all use mTennisSp. Loads the stored user id and
+     * access token into the cached fields.
      */
     public void init(){
         mTennisSp = TennisApplication.getApp().getSp();
+        initLoggedInfo();
         reloadUser();
     }
 
@@ -112,13 +113,14 @@ public class AccountManager {
     }
 
     /**
-     * Clears the stored values and the cached user, but not the cached id and token fields, and
+     * Clears the stored values, the cached user and the cached id and token fields, and
      * posts no event.
      */
     public void logout(){
         mTennisSp.putString(SP_KEY_USER, "");
         mTennisSp.putLong(SP_KEY_USER_ID, -1);
         mTennisSp.putString(SP_KEY_ACCESS_TOKEN, "");
+        initLoggedInfo();
         mUser = null;
     }
 

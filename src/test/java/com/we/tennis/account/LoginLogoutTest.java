@@ -11,6 +11,7 @@ import com.we.tennis.TennisApplication;
 import com.we.tennis.activity.LastGuideActivity;
 import com.we.tennis.activity.SettingActivity;
 import com.we.tennis.activity.WeTennisActivity;
+import com.we.tennis.manager.AccountManager;
 
 import org.junit.Test;
 
@@ -30,7 +31,17 @@ public class LoginLogoutTest extends AccountScreens {
         confirm();
         next(LastGuideActivity.class);
         assertFalse(TennisApplication.getApp().isLoggedIn());
+        assertEquals(-1, TennisApplication.getApp().getAccountManager().getUserId());
         assertTrue(settings.isFinishing());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aSavedLoginKeepsItsUserIdAfterARestart() {
+        logIn(SEED_PHONE, SEED_PSW);
+        long id = TennisApplication.getApp().getAccountManager().getUser().id;
+        AccountManager restarted = new AccountManager();
+        restarted.init();
+        assertEquals(id, restarted.getUserId());
     }
 }
