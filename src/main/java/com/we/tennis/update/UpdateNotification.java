@@ -72,7 +72,7 @@ public class UpdateNotification extends Notification {
     public void update(int progress) {
         this.progress = progress;// 更新进度
         setLatestEventInfo(TennisApplication.getApp(), Res.getString(R.string.update_notification_downloading), progress
-                + "%", null);
+                + "%", contentIntent);
         manager.notify(id, this);// 启动通知
     }
 
