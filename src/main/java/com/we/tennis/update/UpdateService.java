@@ -37,7 +37,7 @@ public class UpdateService extends Service implements Handler.Callback {
     private Handler mHandler;
     private String url;
     private String path;
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private String errorString;
 
     @Override
@@ -68,6 +68,7 @@ public class UpdateService extends Service implements Handler.Callback {
                 new Thread(new DownloadApk(id, url, path)).start();
                 Logger.e("UpdateService", "notification start");
             } else if (category == CANCEL_UPDATE) {
+                isDownloading = false;
                 if (notification != null) {
                     notification.remove();
                 }
@@ -91,13 +92,19 @@ public class UpdateService extends Service implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case UPDATE:
-                if (notification != null) {
+                if (notification != null && isDownloading) {
                     notification.update(msg.arg2);
                 }
                 break;
             case FINISH:
                 if (notification != null) {
                     notification.finished();
+                }
+                stopService();
+                break;
+            case ERROR:
+                if (notification != null) {
+                    notification.remove();
                 }
                 stopService();
                 break;
@@ -108,12 +115,12 @@ public class UpdateService extends Service implements Handler.Callback {
     }
 
     private void stopService() {
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        stopSelf();
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                stopSelf();
+            }
+        }, 5000);
     }
 
     private UpdateNotification notification;
@@ -154,6 +161,7 @@ public class UpdateService extends Service implements Handler.Callback {
                 conn = (HttpURLConnection) HttpInstrumentation.openConnection(Url.openConnection());
 
                 conn.setConnectTimeout(TIMEOUT);
+                conn.setReadTimeout(TIMEOUT);
 
                 conn.connect();// 连接服务器
                 fileSize = conn.getContentLength();
@@ -175,7 +183,7 @@ public class UpdateService extends Service implements Handler.Callback {
                 while (true) {
                     int len = is.read(buf);
 
-                    if (len == -1) {
+                    if (len == -1 || !isDownloading) {
                         break;
                     }
                     curLen += len;
