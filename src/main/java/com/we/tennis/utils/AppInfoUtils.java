@@ -12,7 +12,7 @@ import com.we.tennis.TennisApplication;
  */
 public class AppInfoUtils {
 
-    private static final String TAG = AppInfoUtils.getVersionName();
+    private static final String TAG = AppInfoUtils.class.getSimpleName();
     private static PackageInfo sPackageInfo;
 
     /**
