@@ -60,7 +60,7 @@ public class CircleContentOperation {
         if (blog != null) {
             //将数据表的不同值，传入到ContentValues中
             cv.put("game_blog_content", JsonUtils.toJson(blog));
-            cv.put("game_id", blog.getId());
+            cv.put("blog_id", blog.getId());
             //按博客id查询表中数据
             c = mSqLiteDatabase.query("game_blog_table", null, "blog_id=?", new String[]{String.valueOf(blog.getId())}, null, null, null);
         }
@@ -68,8 +68,9 @@ public class CircleContentOperation {
         // current list is still returned.
         if (c != null && c.getCount() > 0) {
             //更新数据表
-            mSqLiteDatabase.update("game_blog_table", cv, "game_id=? and g_circle_id=?",new String[]{String.valueOf(game.getId()),String.valueOf(blog.getId()),String.valueOf(circleId)});
-
+            mSqLiteDatabase.update("game_blog_table", cv, (blog != null ? "blog_id" : "game_id") + "=? and g_circle_id=?",new String[]{String.valueOf(blog != null ? blog.getId() : game.getId()),String.valueOf(circleId)});
+        }
+        if (c != null) {
             //内存管理
             c.close();
         }
@@ -85,8 +86,8 @@ public class CircleContentOperation {
         long result = 0l;
         //遍历存储数据的list，取出每一对象，然后获得对象中的每个值，在存放到数据库中
         for (CircleContent circleContent : circleContents) {
-            // cv is shared by all iterations, so a key set for an earlier item stays in it unless
-            // this item overwrites it.
+            // cv is shared by all iterations, so it is cleared before each item is written.
+            cv.clear();
             if (circleContent.games!=null){
                 //将数据表的不同值，传入到ContentValues中
                 //Game模型中的id的值
@@ -200,8 +201,8 @@ public class CircleContentOperation {
     //删除单条数据的方法，返回删除后该专区的内容
     public List<CircleContent> deleteCircleContent(long gameId,long blogId, long circleId) {
         //sql语句
-        String sql = "delete from game_blog_table where game_id = " + gameId +
-                " or blog_id = " + blogId + " and g_circle_id = "+circleId;
+        String sql = "delete from game_blog_table where (game_id = " + gameId +
+                " or blog_id = " + blogId + ") and g_circle_id = "+circleId;
         mSqLiteDatabase.execSQL(sql);
 
         //查询数据表中的内容
