@@ -61,7 +61,9 @@ public class CircleOperation {
             //更新数据表
             mSqLiteDatabase.update("circle_table", cv, "circle_id=?",new String[]{String.valueOf(circle.getId())});
 
-            //内存管理
+        }
+        //内存管理
+        if (c != null) {
             c.close();
         }
         // Returns circles of every type, not only the one just updated.
