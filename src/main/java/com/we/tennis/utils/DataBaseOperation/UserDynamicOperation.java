@@ -100,7 +100,7 @@ public class UserDynamicOperation {
 			cv.put("user_blog_id", String.valueOf(blog.id));
 			cv.put("user_dynamic_content", JsonUtils.toJson(blog));
 			cursor = mSqLiteDatabase.query("user_dynamic_table", null,
-					"user_blog_id=?",
+					"user_blog_id=? and user_type=2",
 					new String[] { String.valueOf(blog.getId()) }, null,
 					null, null);
 		}
@@ -111,8 +111,8 @@ public class UserDynamicOperation {
 				cursor.close();
 			}
 			cursor = mSqLiteDatabase.query("user_dynamic_table", null,
-					"user_game_id=?",
-					new String[] { String.valueOf(game.getId()) }, null,
+					"user_type=1 and (user_game_id=? or user_blog_id=?)",
+					new String[] { String.valueOf(game.getId()), String.valueOf(game.getId()) }, null,
 					null, null);
 		}
 		// 存在记录时才更新
@@ -121,8 +121,9 @@ public class UserDynamicOperation {
 			// whichever id was given.
 			String gameId = game != null ? String.valueOf(game.getId()) : "";
 			String blogId = blog != null ? String.valueOf(blog.getId()) : "";
-			mSqLiteDatabase.update("user_dynamic_table", cv, "user_game_id=? or user_blog_id =? ",
-					new String[] { gameId, blogId });
+			mSqLiteDatabase.update("user_dynamic_table", cv,
+					"(user_type=1 and (user_game_id=? or user_blog_id=?)) or (user_type=2 and user_blog_id =?) ",
+					new String[] { gameId, gameId, blogId });
 		}
 		if (cursor != null) {
 			cursor.close();
