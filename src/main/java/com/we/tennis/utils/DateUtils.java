@@ -490,10 +490,10 @@ public class DateUtils {
 			long deltDate = (newtime - oldtime) / (1000 * 60 * 60 * 24);
 			int dDate = Integer.parseInt(String.valueOf(deltDate));
 
-			// Only month and day of month are compared, never the year. Same day shows hours,
+			// Year, month and day of month are compared. Same day shows hours,
 			// minutes or "just now". Same month with a gap under 7 days shows a day count.
 			// Everything else shows month/day.
-			if (old_month == new_month) {
+			if (old_year == new_year && old_month == new_month) {
 				if (old_date == new_date) {
 					// 3600000 毫秒为一小时，60000 毫秒为一分钟
 					if (delt >= 3600000L) {

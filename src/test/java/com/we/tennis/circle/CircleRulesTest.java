@@ -1,5 +1,6 @@
 package com.we.tennis.circle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,11 @@ import com.we.tennis.activity.BlogActivity;
 import com.we.tennis.activity.ClubCreateActivity;
 import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.fragment.BlogInfoFragment;
+import com.we.tennis.utils.DateUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -43,6 +49,15 @@ public class CircleRulesTest extends CircleScreens {
         blog.mCommentBody.setText(comment);
         blog.mSendBtn.performClick();
         idleUntil(() -> row(blog.mLeaveListView, comment) >= 0);
+    }
+
+    @Test
+    public void aTimeFromLastYearShowsItsDate() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(lastYear.getTime());
+        assertEquals(text(R.string.msg_days_ago, lastYear.get(Calendar.MONTH) + 1, lastYear.get(Calendar.DAY_OF_MONTH)),
+                DateUtils.getTimeSince(time));
     }
 
     @Test
