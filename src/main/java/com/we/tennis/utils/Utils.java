@@ -213,10 +213,10 @@ public class Utils {
 			para.width = screenWidth;
 		}
 		if (blogWidth < newImgWidth) {
-			// Integer division, so the factor is a whole number. Screen 720 gives 704; an image
-			// 300 wide gives 704 / 300 = 2, so the height doubles. An imgWidth of 0 throws
+			// Multiplies before dividing, so the scale factor is not truncated. Screen 720 gives
+			// 704; an image 300 wide and 100 high gets 234. An imgWidth of 0 throws
 			// ArithmeticException.
-			blogHeight = (newImgWidth / blogWidth) * imgHeight;
+			blogHeight = (int) ((long) newImgWidth * imgHeight / blogWidth);
 			para.height = blogHeight;
 			para.width = screenWidth;
 		}
@@ -312,7 +312,7 @@ public class Utils {
 	        InputMethodManager im =(InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 	        View view = activity.getCurrentFocus();
 	        if(view!=null){
-	            im.showSoftInputFromInputMethod(view.getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+	            im.showSoftInput(view, 0);
 	        }  	 
 	 }
 	 
@@ -338,6 +338,7 @@ public class Utils {
 		    public void run() {
 		        InputMethodManager inputManager = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		        inputManager.showSoftInput(editText, 0);	
+		        timer.cancel();
 		    }
 		}, 200);
 		
@@ -349,12 +350,13 @@ public class Utils {
 	public static boolean isBackground(Context mContext){
 	  
 	  ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE); 
-	  // Looks only at the top task. If the list is empty, the app counts as in the foreground.
-	  List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1); 
-	  if (!runningTaskInfos.isEmpty()) { 
-	   ComponentName topActivity = runningTaskInfos.get(0).topActivity; 
-	   if (!topActivity.getPackageName().equals(mContext.getPackageName())) { 
-	    return true; 
+	  // Checks the importance of the app's main process. If it is not listed, the app counts as in the foreground.
+	  List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses(); 
+	  if (appProcesses != null) { 
+	   for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) { 
+	    if (appProcess.processName.equals(mContext.getPackageName())) { 
+	     return appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND; 
+	    } 
 	   } 
 	  } 
 	  return false; 
@@ -503,7 +505,7 @@ public class Utils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();        
         // listView.getDividerHeight()获取子项间分隔符占用的高度        
         // params.height最后得到整个ListView完整显示需要的高度        
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));        
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));        
         listView.setLayoutParams(params);    
     }
 	

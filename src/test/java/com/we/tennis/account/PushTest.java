@@ -7,7 +7,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -40,9 +39,9 @@ public class PushTest extends AccountScreens {
     public void messageInTheBackgroundNotifiesAndItsTapOpensTheNotifications() {
         newUser();
         Application app = TennisApplication.getApp();
-        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
-        other.topActivity = new ComponentName("com.other.app", "com.other.app.Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 
         PushManager.deliver(app, "{\"type\":3,\"order_id\":9,\"title\":\"订单\",\"text\":\"订单已支付\"}"
                 .getBytes(StandardCharsets.UTF_8));
