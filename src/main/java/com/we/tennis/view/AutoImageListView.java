@@ -279,8 +279,8 @@ public class AutoImageListView extends ListView implements AbsListView.OnScrollL
 				
 				int value=(int)event.getY() - startY;
 				if (value >=headerContentHeight ) {
-					onRefresh();
 					refreshing.setVisibility(View.VISIBLE);
+					onRefresh();
 				}
 			}
 			isRecorded = false;
@@ -377,8 +377,8 @@ public class AutoImageListView extends ListView implements AbsListView.OnScrollL
 	 */
 	public void setHeaderImageSize(int size) {
 		// size also becomes the refresh threshold and the base for later scaling.
-		scaleImage(size);
 		headerContentHeight=size;
+		scaleImage(0);
 	}
 
 	/** 
