@@ -15,10 +15,12 @@ public class CreClubActivities extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_container);
 		initActionBar(Res.getString(R.string.create_activity));
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.container,
-						new CreClubActivitiesFragment()).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.container,
+							new CreClubActivitiesFragment()).commitAllowingStateLoss();
+		}
 				
 	}
 	@Override
