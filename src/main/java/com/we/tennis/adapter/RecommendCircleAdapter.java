@@ -325,8 +325,8 @@ public class RecommendCircleAdapter extends BaseArrayAdapter<HotsData> {
 
 	/**
 	 * Single sport ids are powers of two. 0 hides the icon, and so does 1023, the sum of the bits
-	 * 1 through 512. Any other value, such as a different mix of bits, hits default and leaves
-	 * visibility and image as the recycled view had them.
+	 * 1 through 512. Any other value, such as a different mix of bits, hits default and also hides
+	 * the icon.
 	 */
 	private void setSportType(int sportId, ImageView subTitle) {
 
@@ -419,6 +419,7 @@ public class RecommendCircleAdapter extends BaseArrayAdapter<HotsData> {
 			subTitle.setVisibility(View.GONE);
 			break;
 		default:
+			subTitle.setVisibility(View.GONE);
 			break;
 		}
 	}
