@@ -476,9 +476,9 @@ public class UserUtils {
                 subTitle.setBackgroundResource(R.drawable.sports_ic_archery_red_s);
                 break;
 
-            // Unknown values change nothing, so both views keep whatever visibility and background
-            // they had before.
+            // Any other value hides the background.
             default:
+                subTitleBg.setVisibility(View.GONE);
                 break;
         }
     }
