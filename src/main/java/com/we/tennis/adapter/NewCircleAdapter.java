@@ -166,9 +166,11 @@ public class NewCircleAdapter extends BaseExpandableListAdapter {
             }
             mViewHolder.mCirCleActivityCount.setText(Res.getString(R.string.circle_activity_count,
                     String.valueOf(mCircle.contentCount)));
-            // With no image URL the cover is left as it was on the reused row.
             if (null != mCircle.image) {
                 loadAvatar(mCircle.image);
+            } else {
+                mViewHolder.mCoverUrl = null;
+                mViewHolder.mCover.setImageResource(R.drawable.placeholder);
             }
             // Only kinds 1 to 4 set the icon; any other value leaves the row's previous icon.
             switch (mCircle.kind) {
@@ -199,15 +201,23 @@ public class NewCircleAdapter extends BaseExpandableListAdapter {
     private void loadAvatar(String url) {
         // Keep the holder of the row being bound; the load may finish after other rows were bound
         final ViewHolder holder = mViewHolder;
+        final String loadUrl = url;
+        holder.mCoverUrl = url;
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
+                if (!loadUrl.equals(holder.mCoverUrl)) {
+                    return;
+                }
                 holder.mCover.setImageResource(R.drawable.placeholder);
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (!loadUrl.equals(holder.mCoverUrl)) {
+                    return;
+                }
                 holder.mCover.setImageResource(R.drawable.placeholder);
 
             }
@@ -215,13 +225,16 @@ public class NewCircleAdapter extends BaseExpandableListAdapter {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // A null bitmap leaves the placeholder from onLoadingStarted in place.
-                if (null != loadedImage) {
+                if (null != loadedImage && loadUrl.equals(holder.mCoverUrl)) {
                     holder.mCover.setImageBitmap(loadedImage);
                 }
             }
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
+                if (!loadUrl.equals(holder.mCoverUrl)) {
+                    return;
+                }
                 holder.mCover.setImageResource(R.drawable.placeholder);
             }
         });
@@ -255,6 +268,8 @@ public class NewCircleAdapter extends BaseExpandableListAdapter {
         @InjectView(R.id.line)
         public View line;
 
+        // URL of the cover this row currently expects
+        public String mCoverUrl;
     }
 
 }
