@@ -219,7 +219,7 @@ public class DatePlayAdapter extends BaseArrayAdapter<Game> {
                 mViewHolder.location.setText(" " + item.venue.name);
             }
 
-            UserUtils.setSportType(item.sportsType, mViewHolder.subTitleBg, mViewHolder.subTitleBg);
+            UserUtils.setSportType(item.sportsType, mViewHolder.subTitleBg, mViewHolder.subTitle);
 
             // Once any flags exist, get(position) needs a flag at this index. A true flag makes
             // activityLayout INVISIBLE, so it still keeps its space. With an empty flag list this
