@@ -131,7 +131,7 @@ public class VenueApi extends TApi {
 
         JSONObject json = IOUtils.covertStreamToJson(response.getEntity()
                 .getContent());
-        checkStatusCode("GET", PATH_NEARBY_VENUE, json);
+        checkStatusCode("GET", PATH_FILTER_VENUE, json);
         return json;
     }
 
