@@ -762,7 +762,7 @@ public class UserInfoEditFragment extends BaseFragment {
                     }
                     break;
                 case RC_CROP:
-                    if (resultIntent != null) {
+                    if (resultIntent != null && resultIntent.getExtras() != null) {
                         Bundle extras = resultIntent.getExtras();
                         // The crop returns the bitmap inline under "data" because startCrop sets
                         // return-data to true.
