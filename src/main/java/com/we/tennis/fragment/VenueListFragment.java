@@ -143,6 +143,7 @@ public class VenueListFragment extends BaseFragment implements AutoListView.OnRe
                 if (!isLoad) {
                     mListView.onRefreshComplete();
                 } else {
+                    mPageStart -= 10;
                     mListView.onLoadComplete();
                 }
                 // A failed request reports zero results. Entries already in the adapter stay
