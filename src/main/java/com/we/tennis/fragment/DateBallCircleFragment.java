@@ -137,12 +137,12 @@ public class DateBallCircleFragment extends BaseFragment implements
 	}
 
 	/**
-	 * isRefresh false replaces the cached table and the adapter contents with this page; true
+	 * isLoad false replaces the cached table and the adapter contents with this page; true
 	 * appends it. A null list shows the empty view. An empty list leaves the rows as they are but
 	 * still passes 0 to setResultSize.
 	 */
 	private void getDateBalllList(int start, int count,
-			final boolean isRefresh) {
+			final boolean isLoad) {
 		long ciryId = TennisApplication.getApp().getCityId();
 		final TaskExecutor.TaskCallback<List<AppointBall>> dateCallback = new TaskExecutor.TaskCallback<List<AppointBall>>() {
 
@@ -154,7 +154,7 @@ public class DateBallCircleFragment extends BaseFragment implements
 					mLayoutDate.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.VISIBLE);
 					if (data.size() > 0) {
-						if (!isRefresh) {
+						if (!isLoad) {
 							if(data.size() == 0){
 								mLayoutDate.setVisibility(View.GONE);
 							}else{		
@@ -170,7 +170,7 @@ public class DateBallCircleFragment extends BaseFragment implements
 						}
 						mOperation.addDateBall(data);
 						mAdapter.addAll(data);
-					} else if (!isRefresh) {
+					} else if (!isLoad) {
 						mListView.onRefreshComplete();
 					} else {
 						mListView.onLoadComplete();
@@ -186,7 +186,7 @@ public class DateBallCircleFragment extends BaseFragment implements
 			@Override
 			public void onTaskFailure(Throwable error, Bundle params) {
 				ErrorHandler.handleException(error);
-				if (!isRefresh) {
+				if (!isLoad) {
 					mListView.onRefreshComplete();
 				} else {
 					mListView.onLoadComplete();
