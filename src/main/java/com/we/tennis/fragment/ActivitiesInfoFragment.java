@@ -1278,8 +1278,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements
 	 */
 	private void postComment(long commentId) {
 		// The trimmed text is sent whole, colons included.
-		String topic = mCommentBody.getText().toString().trim();
-		String body = topic;
+		String body = mCommentBody.getText().toString().trim();
 		// Blank bodies are rejected before any request is made.
 		if (StringUtils.isEmpty(body)) {
 			showToast(R.string.toast_comment_null);

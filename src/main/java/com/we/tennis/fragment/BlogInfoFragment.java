@@ -781,13 +781,12 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
 
     private void postComment(long commentId, long blogId) {
         String body = mCommentBody.getText().toString().trim();
-        String context = body;
-        if (StringUtils.isEmpty(context)) {
+        if (StringUtils.isEmpty(body)) {
             showToast(R.string.toast_comment_null);
         } else {
             showProgressDialog(R.string.tip_sending_comment);
             TaskController.getInstance().setBlogComments(blogId, TennisApplication.getApp()
-                            .getAccountManager().getUser().id.longValue(), commentId, context, new TaskExecutor.TaskCallback<Reply>() {
+                            .getAccountManager().getUser().id.longValue(), commentId, body, new TaskExecutor.TaskCallback<Reply>() {
                         @Override
                         public void onTaskSuccess(Reply replies, Bundle extras, Object object) {
                             dismissProgressDialog();

@@ -278,10 +278,9 @@ public class CommentFragment extends BaseFragment  implements AutoListView.OnRef
      * 发送信息
      */
     private void postComment(long commentId) {
-        String contentString = mCommentBody.getText().toString().trim();
         // The reply prefix is shown only as a hint and is never part of the text, so the typed
         // text is sent whole.
-        String content = contentString;
+        String content = mCommentBody.getText().toString().trim();
         // Empty after trimming: only a toast, nothing is sent.
         if (StringUtils.isEmpty(content)) {
             showToast(R.string.toast_comment_null);
