@@ -13,7 +13,7 @@ import com.we.tennis.activity.WeTennisActivity;
 
 import org.junit.Test;
 
-/** Job 1: the launcher, the guides and the main screen with its tabs. */
+/** The launcher, the guides and the main screen with its tabs. */
 public class LaunchTest extends AccountScreens {
 
     @Test

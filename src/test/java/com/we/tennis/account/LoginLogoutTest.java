@@ -15,7 +15,7 @@ import com.we.tennis.manager.AccountManager;
 
 import org.junit.Test;
 
-/** Job 3: log in with phone and password, the user centre shows the user, log out in settings. */
+/** Log in with phone and password, the user centre shows the user, log out in settings. */
 public class LoginLogoutTest extends AccountScreens {
 
     @Test

@@ -22,7 +22,7 @@ import com.we.tennis.model.Vouchers;
 
 import org.junit.Test;
 
-/** Job 7: the notification count and list, settings, feedback. */
+/** The notification count and list, settings, feedback. */
 public class NotifySettingsTest extends AccountScreens {
 
     /** A voucher code exchanged by the user: the server notifies the user of it. */

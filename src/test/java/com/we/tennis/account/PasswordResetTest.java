@@ -11,7 +11,7 @@ import com.we.tennis.activity.WeTennisActivity;
 
 import org.junit.Test;
 
-/** Job 4: a code to the phone sets a new password; the new one logs in, the old one no more. */
+/** A code to the phone sets a new password; the new one logs in, the old one no more. */
 public class PasswordResetTest extends AccountScreens {
 
     @Test

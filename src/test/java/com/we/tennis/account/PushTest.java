@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 8: the push service's client id and messages reach the app. */
+/** The push service's client id and messages reach the app. */
 public class PushTest extends AccountScreens {
 
     @Test

@@ -9,7 +9,7 @@ import com.we.tennis.activity.WeTennisActivity;
 
 import org.junit.Test;
 
-/** Job 2: a phone, its verify code and a password make an account that is logged in. */
+/** A phone, its verify code and a password make an account that is logged in. */
 public class RegisterTest extends AccountScreens {
 
     @Test

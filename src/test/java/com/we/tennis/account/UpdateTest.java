@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: a newer version on the server is offered and downloaded with a progress notification. */
+/** A newer version on the server is offered and downloaded with a progress notification. */
 public class UpdateTest extends AccountScreens {
 
     @After

@@ -30,7 +30,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: the user centre, the user's pages and the profile edits saved on the server. */
+/** The user centre, the user's pages and the profile edits saved on the server. */
 public class UserCentreTest extends AccountScreens {
 
     private static User user() {

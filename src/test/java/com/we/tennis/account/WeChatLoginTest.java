@@ -16,7 +16,7 @@ import com.we.tennis.wxapi.WXEntryActivity;
 import org.junit.Test;
 
 /**
- * Job 5: WeChat hands its code to the app's entry screen, which broadcasts it to the sign-in
+ * WeChat hands its code to the app's entry screen, which broadcasts it to the sign-in
  * screen; the token and the WeChat user log the user into the app's server.
  */
 public class WeChatLoginTest extends AccountScreens {

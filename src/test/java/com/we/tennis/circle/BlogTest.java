@@ -22,7 +22,7 @@ import com.we.tennis.model.CircleContent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: posts with text and a photo in a club, shown with comments and praise, stuck and deleted. */
+/** Posts with text and a photo in a club, shown with comments and praise, stuck and deleted. */
 public class BlogTest extends CircleScreens {
 
     @Test

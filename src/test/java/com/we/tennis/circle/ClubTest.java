@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: clubs are created, listed, shown, applied to and managed by their owner. */
+/** Clubs are created, listed, shown, applied to and managed by their owner. */
 public class ClubTest extends CircleScreens {
 
     @Test

@@ -26,7 +26,7 @@ import com.we.tennis.utils.UiUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the circles tab lists hots, date plays, matches and clubs from the server and keeps them. */
+/** The circles tab lists hots, date plays, matches and clubs from the server and keeps them. */
 public class HomeCirclesTest extends CircleScreens {
 
     @Test

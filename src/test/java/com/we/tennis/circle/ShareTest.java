@@ -19,7 +19,7 @@ import com.we.tennis.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 
-/** Job 4: the share panels send a web page to WeChat and QQ, whose answers come back to the app. */
+/** The share panels send a web page to WeChat and QQ, whose answers come back to the app. */
 public class ShareTest extends CircleScreens {
 
     @Test

@@ -24,7 +24,7 @@ import com.we.tennis.fragment.ActivityContentFragment;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: a club activity launched from the club, then shown, commented and its joiners listed. */
+/** A club activity launched from the club, then shown, commented and its joiners listed. */
 public class ClubActivityTest extends PlayScreens {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a match entered from the user's matches, with the real name bound and the entry order. */
+/** A match entered from the user's matches, with the real name bound and the entry order. */
 public class MatchTest extends PlayScreens {
     static final String MATCH = "北京业余网球公开赛", VENUE = "国家网球中心";
     /** An 18-digit ID card number with its right check digit, and one with a wrong one. */

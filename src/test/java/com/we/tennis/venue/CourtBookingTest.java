@@ -22,7 +22,7 @@ import com.we.tennis.fragment.VenueMainFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: free hours of a court are ordered at the server's price, paid, shown, cancelled, free again. */
+/** Free hours of a court are ordered at the server's price, paid, shown, cancelled, free again. */
 public class CourtBookingTest extends VenueTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.stream.IntStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the venues tab lists the venues near the location setting; filters; the SQLite cache. */
+/** The venues tab lists the venues near the location setting; filters; the SQLite cache. */
 public class NearbyVenuesTest extends VenueTestCase {
     private static final List<String> BEIJING = Arrays.asList("朝阳公园网球中心", "国家网球中心", "海淀羽毛球馆");
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: the user's orders, one paid (the gateway's notice) and one waiting, newest first; one opened. */
+/** The user's orders, one paid (the gateway's notice) and one waiting, newest first; one opened. */
 public class OrdersTest extends VenueTestCase {
 
     @Test

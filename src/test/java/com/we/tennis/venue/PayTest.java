@@ -17,7 +17,7 @@ import com.we.tennis.fragment.VenueMainFragment;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: an order paid from the balance with a voucher; WeChat pay stays unpaid; a deposit. */
+/** An order paid from the balance with a voucher; WeChat pay stays unpaid; a deposit. */
 public class PayTest extends VenueTestCase {
 
     @Test

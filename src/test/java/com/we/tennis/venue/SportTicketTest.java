@@ -21,7 +21,7 @@ import java.util.stream.IntStream;
 
 import org.junit.Test;
 
-/** Job 8: a venue's product bought from the balance becomes a ticket in the user's sport tickets, which can be refunded. */
+/** A venue's product bought from the balance becomes a ticket in the user's sport tickets, which can be refunded. */
 public class SportTicketTest extends VenueTestCase {
 
     @Test

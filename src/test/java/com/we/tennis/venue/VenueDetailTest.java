@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 3: a venue's screen: intro, products, photos paged, the map; a vote venue's votes. */
+/** A venue's screen: intro, products, photos paged, the map; a vote venue's votes. */
 public class VenueDetailTest extends VenueTestCase {
 
     static String text(Activity screen, int id) {

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 2: the search screen finds venues by name and opens the one chosen. */
+/** The search screen finds venues by name and opens the one chosen. */
 public class VenueSearchTest extends VenueTestCase {
 
     /** The search screen as the main screen's search button opens it. */

@@ -11,7 +11,7 @@ import com.we.tennis.model.Vouchers;
 
 import org.junit.Test;
 
-/** Job 6: a code exchanged for a voucher, which the user's vouchers screen then lists. */
+/** A code exchanged for a voucher, which the user's vouchers screen then lists. */
 public class VoucherTest extends VenueTestCase {
 
     @Test
