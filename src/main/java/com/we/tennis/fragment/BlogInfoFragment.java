@@ -723,8 +723,7 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
                         mLeaveListView.onLoadComplete();
                     }
                     noLeave.setVisibility(View.VISIBLE);
-                    isClickComment = !(mLeaveListView.getAdapter() instanceof HeaderViewListAdapter
-                            && ((HeaderViewListAdapter) mLeaveListView.getAdapter()).getWrappedAdapter() instanceof PraiseUserAdapter);
+                    isClickComment = !isPraiseListShown();
                     ErrorHandler.handleException(e);
                 }
             }, this);
@@ -777,6 +776,12 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
             }
         };
         TaskController.getInstance().setCancelStick(type, contentId, circleId, callback, this);
+    }
+
+    /** The list wraps its adapter because of its header and footer. */
+    private boolean isPraiseListShown() {
+        return mLeaveListView.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) mLeaveListView.getAdapter()).getWrappedAdapter() instanceof PraiseUserAdapter;
     }
 
     private void postComment(long commentId, long blogId) {
@@ -847,8 +852,7 @@ public class BlogInfoFragment extends BaseFragment implements AutoListView.OnRef
 
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
-                isClickComment = !(mLeaveListView.getAdapter() instanceof HeaderViewListAdapter
-                        && ((HeaderViewListAdapter) mLeaveListView.getAdapter()).getWrappedAdapter() instanceof PraiseUserAdapter);
+                isClickComment = !isPraiseListShown();
                 ErrorHandler.handleException(e);
             }
         }, this);
