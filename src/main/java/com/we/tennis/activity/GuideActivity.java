@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class GuideActivity extends BaseActivity {
 		// register weixin receiver
 		mApi = TennisApplication.getApp().getWXApi();
 		mWXAuthResponseReceiver = new WXAuthResponseReceiver();
-		registerReceiver(mWXAuthResponseReceiver, new IntentFilter(
+		LocalBroadcastManager.getInstance(this).registerReceiver(mWXAuthResponseReceiver, new IntentFilter(
 				WXAuthResponseReceiver.AUTH_ACTION));
 
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -266,7 +267,7 @@ public class GuideActivity extends BaseActivity {
 	protected void onDestroy() {
 		mHandler.removeMessages(MSG_WECHAT_DELAY);
 		if (mWXAuthResponseReceiver != null) {
-			unregisterReceiver(mWXAuthResponseReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mWXAuthResponseReceiver);
 			mWXAuthResponseReceiver = null;
 		}
 		super.onDestroy();

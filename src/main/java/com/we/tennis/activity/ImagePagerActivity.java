@@ -102,6 +102,7 @@ public class ImagePagerActivity extends BaseActivity{
 			@Override  
 			public void onClick(View arg0) { 
 				mProgressBar.setVisibility(View.VISIBLE);
+				url = urls.get(mPager.getCurrentItem());
 			mThread = new Thread(runnable);
 			mThread.start(); 
 			
@@ -175,6 +176,7 @@ public class ImagePagerActivity extends BaseActivity{
 			
 			} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(1);
 			}				   	
 	}
 };
@@ -184,13 +186,14 @@ public class ImagePagerActivity extends BaseActivity{
 		switch (msg.what){			
 		case 1:
 			mProgressBar.setVisibility(View.GONE);
-			// no bitmap when the download did not return 200
+			// no bitmap when the download failed or did not return 200
 			if (mBitMap != null) {
 			ImageUtils.saveImageLoation(mBitMap, getApplication());
 			if(!mBitMap.isRecycled()){
 			 mBitMap.recycle();
 			 System.gc();
 			}
+			mBitMap = null;
 			}
 			break;	
 		default: 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -74,7 +75,7 @@ public class LastGuideActivity extends BaseActivity{
 		Utils.expandViewTouchDelegate(mRegistBtn, 60, 60, 60, 60);
 		mApi = TennisApplication.getApp().getWXApi();
 		mWXAuthResponseReceiver = new WXAuthResponseReceiver();
-		registerReceiver(mWXAuthResponseReceiver, new IntentFilter(WXAuthResponseReceiver.AUTH_ACTION));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mWXAuthResponseReceiver, new IntentFilter(WXAuthResponseReceiver.AUTH_ACTION));
 		if (TennisApplication.isDebug()) {
             linearLayout.setVisibility(View.VISIBLE);
             mRadioGroup = (RadioGroup) findViewById(R.id.host_group);
@@ -302,7 +303,7 @@ public class LastGuideActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		if(mWXAuthResponseReceiver != null){
-			unregisterReceiver(mWXAuthResponseReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mWXAuthResponseReceiver);
 			mWXAuthResponseReceiver = null;
 		}
 		super.onDestroy();

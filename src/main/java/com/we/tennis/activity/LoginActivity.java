@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity {
 
 
         mWXAuthResponseReceiver = new WXAuthResponseReceiver();
-        registerReceiver(mWXAuthResponseReceiver, new IntentFilter(WXAuthResponseReceiver.AUTH_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWXAuthResponseReceiver, new IntentFilter(WXAuthResponseReceiver.AUTH_ACTION));
 
 
         setLoginBtnClickable(false);
@@ -217,7 +218,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeMessages(MSG_WECHAT_DELAY);
-        unregisterReceiver(mWXAuthResponseReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWXAuthResponseReceiver);
 
     }
 

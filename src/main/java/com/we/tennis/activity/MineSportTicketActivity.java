@@ -22,7 +22,8 @@ public class MineSportTicketActivity extends BaseActivity {
         if (productId != null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, MineSportTicketFragment.create(productId,venueId)).commitAllowingStateLoss();
         } else {
-            UiUtils.showNoNotifyMessageActivity(getParent(),Res.getString(R.string.tip_detail));
+            UiUtils.showNoNotifyMessageActivity(this,Res.getString(R.string.tip_detail));
+            finish();
         }
     }
 

@@ -47,6 +47,7 @@ public class CompetitionApi extends TApi{
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("user_id", 
 				String.valueOf(TennisApplication.getApp().getAccountManager().getUser().id)));
+		params.add(new BasicNameValuePair("team_name", teamName));
 		Logger.d("sendTeamName...", params.toString());
 		HttpResponse response = mApi.get(PATH_API_COMPETITION_TEAM_NAME, params);
 		// The body is parsed before the status check, so checkStatusCode always works on the
@@ -62,6 +63,8 @@ public class CompetitionApi extends TApi{
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("user_id", 
 			String.valueOf(TennisApplication.getApp().getAccountManager().getUser().id)));
+		params.add(new BasicNameValuePair("real_name", userName));
+		params.add(new BasicNameValuePair("identity_number", IDCard));
 		Logger.d("verifiNameID...", params.toString());
 		HttpResponse response = mApi.get(PATH_API_VERIFI_USER_NAME_ID_CARD, params);
 		JSONObject jo = IOUtils.covertStreamToJson(response.getEntity().getContent());
@@ -75,6 +78,9 @@ public class CompetitionApi extends TApi{
 		List<NameValuePair>  params = new ArrayList<NameValuePair>();	
 		params.add(new BasicNameValuePair("user_id", 
 				String.valueOf(TennisApplication.getApp().getAccountManager().getUser().id)));
+		params.add(new BasicNameValuePair("team_name", teamName));
+		params.add(new BasicNameValuePair("real_name", userName));
+		params.add(new BasicNameValuePair("identity_number", IDCard));
 		Logger.d("boundPhoneIdCard...", params.toString());
 		HttpResponse response = mApi.get(PATH_API_BOUND_USER_NAME_ID_CARD_PHONE, params);
 		JSONObject jo = IOUtils.covertStreamToJson(response.getEntity().getContent());

@@ -1432,8 +1432,7 @@ public class TaskController extends AbsTaskController {
                 Logger.d(TAG,
                         String.format("notifyClientServer() response %s",
                                 resp instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) resp) : resp.toString()));
-                // The "code" value is what gets handed to the User parser.
-                String data = resp.getString("code");
+                String data = resp.getString("user");
                 return JsonUtils.fromJson(data, User.class);
             }
         };

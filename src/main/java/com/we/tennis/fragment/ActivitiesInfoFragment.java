@@ -540,8 +540,8 @@ public class ActivitiesInfoFragment extends BaseFragment implements
 					mGame.endTime));
 		}
 		if (mGame.datePlay != null) {
-			// Carriage returns become newlines. desc must be non-null here.
-			String newDesc = mGame.datePlay.desc
+			// Carriage returns become newlines. A missing desc reads as empty.
+			String newDesc = mGame.datePlay.desc == null ? "" : mGame.datePlay.desc
 					.replace("\r", "\n");
 			if (mGame.datePlay.createTime != null) {
 				mUserCreateTime.setText(DateUtils

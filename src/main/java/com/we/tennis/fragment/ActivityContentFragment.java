@@ -395,12 +395,12 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
             }
 
             /*活动名称*/
-            if (mActivityInfo.mSubTitle != null && !"".equals(mActivityInfo.mSubTitle)) {
+            if (mActivityInfo.name != null && !"".equals(mActivityInfo.name)) {
                 mTvActivityName.setText(mActivityInfo.name);
             }
 
             /*副标题*/
-            if (mActivityInfo.name != null && !"".equals(mActivityInfo.name)) {
+            if (mActivityInfo.mSubTitle != null && !"".equals(mActivityInfo.mSubTitle)) {
                 mTvActivityTitle.setText(mActivityInfo.mSubTitle);
             }
 
@@ -475,6 +475,8 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
      * @param list 场次信息集合
      */
     private void initGamePrice(List<AppointDatePlay> list) {
+        mLayoutGameInfo.removeAllViews();
+        isShowPriceIcon = true;
         if (list != null && list.size() != 0) {
             for (int n = 0; n < list.size(); n++) {
                 // Two passes. Per-person sessions (rule 0 or 1) are listed first, then team
@@ -486,8 +488,7 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
                     TextView mIvPriceIcon = (TextView) mLayoutGamePriceChild.getChildAt(0);
                     TextView mTvPrice = (TextView) mLayoutGamePriceChild.getChildAt(1);
                     TextView mTvJoinInfo = (TextView) mLayoutGamePriceChild.getChildAt(2);
-                    // Only the first row ever inflated shows the price icon. The flag is a field
-                    // and is never set back to true, so later calls show no icon.
+                    // Only the first row shows the price icon. Each call starts the rows anew.
                     if (isShowPriceIcon) {
                         mIvPriceIcon.setVisibility(View.VISIBLE);
                         isShowPriceIcon = false;
@@ -496,7 +497,7 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
                     if (list.get(n).payType == LaunchActivityModel.FREE) {
                         mTvPrice.setText(Res.getString(R.string.tip_prices, 0));
                     } else {
-                        mTvPrice.setText(Res.getString(R.string.tip_prices, mActivityInfo.datePlay.get(0).perPrice));
+                        mTvPrice.setText(Res.getString(R.string.tip_prices, list.get(n).perPrice));
                     }
 
                     //设置报名信息
@@ -526,7 +527,7 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
                     if (list.get(n).payType == LaunchActivityModel.FREE) {
                         mTvPrice.setText(Res.getString(R.string.team_prices, 0));
                     } else {
-                        mTvPrice.setText(Res.getString(R.string.team_prices, mActivityInfo.datePlay.get(0).perPrice));
+                        mTvPrice.setText(Res.getString(R.string.team_prices, list.get(n).perPrice));
                     }
 
                     //设置报名信息
@@ -807,7 +808,9 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
         } else if (v == mIvBack) {//返回
             getActivity().finish();
         } else if (v == mIvUserImage) {
-            UiUtils.showUserInfoActivity(getActivity(), mActivityInfo.creator);
+            if (mActivityInfo != null) {
+                UiUtils.showUserInfoActivity(getActivity(), mActivityInfo.creator);
+            }
         } else if (v == mIvComment) {//跳转到评论界面
             if (mActivityInfo != null) {
                 UiUtils.showActivityCommentActivity(getActivity(), mActivityInfo.require_id, mCommentCount);

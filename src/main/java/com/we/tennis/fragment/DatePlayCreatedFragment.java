@@ -342,8 +342,8 @@ public class DatePlayCreatedFragment extends BaseFragment {
     }
 
     /**
-     * Recomputes the even split after the head count or payment type changes, overwriting any
-     * price typed into the edit dialog.
+     * Recomputes the even split after the head count changes under AA or the payment type returns
+     * to AA, overwriting any price typed into the edit dialog.
      */
     private void refreshPriceView() {double each = Math.ceil(mGame.price / mCurrentParticipators);
         mParticipatorsPay.setText(Res.getString(R.string.title_participators_pay, each));
@@ -370,7 +370,9 @@ public class DatePlayCreatedFragment extends BaseFragment {
                     public void onNumberPicked(int type, int value) {
                         mCurrentParticipators = value;
                         mParticipatorsDes.setText(Res.getString(R.string.title_participators_des, mCurrentParticipators));
-                        refreshPriceView();
+                        if (mPaymentType == 0) {
+                            refreshPriceView();
+                        }
                     }
                 });
     }
@@ -391,9 +393,10 @@ public class DatePlayCreatedFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String text = input.getText().toString();
-                            // Empty input leaves the current price unchanged. Otherwise the typed
-                            // text is stored as it is and parsed only to display it.
-                            if (StringUtils.isNotEmpty(text)) {
+                            // Empty input, or a decimal point alone, leaves the current price
+                            // unchanged. Otherwise the typed text is stored as it is and parsed
+                            // only to display it.
+                            if (StringUtils.isNotEmpty(text) && !".".equals(text)) {
                                 mEachPrice = input.getText().toString();
                                 mParticipatorsPay.setText(Res.getString(R.string.title_participators_pay, Double.valueOf(mEachPrice)));
                             }

@@ -123,12 +123,15 @@ public class UserInfoFragment extends BaseFragment {
 	}
 
 	/**
-	 * Runs on the main thread for every UserInfoChangedEvent. mUser is replaced with the account
-	 * manager's user, not re-read from the arguments, and then all views are redrawn.
+	 * Runs on the main thread for every UserInfoChangedEvent. When this profile is the signed-in
+	 * user's, mUser is replaced with the account manager's user, not re-read from the arguments,
+	 * and then all views are redrawn.
 	 */
 	public void onEventMainThread(UserInfoChangedEvent event) {
-		mUser = TennisApplication.getApp().getAccountManager().getUser();
-		refreshViews();
+		if (TennisApplication.getApp().getAccountManager().getUser().id.equals(mUser.id)) {
+			mUser = TennisApplication.getApp().getAccountManager().getUser();
+			refreshViews();
+		}
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class VenuePhotoInfoFragment extends BaseFragment {
     private MyViewPagerAdapter mAdapter;
     private List<View> mImageViews = new ArrayList<>();
     /**
-     * Bitmaps are appended in the order their loads complete, which need not match the order of
-     * photoUrls.
+     * One slot per URL, in the order of photoUrls; a slot stays null while its load is pending or
+     * when it failed.
      */
     private List<Bitmap> mBitmaps = new ArrayList<>();
     /**
@@ -120,8 +120,11 @@ public class VenuePhotoInfoFragment extends BaseFragment {
     public void initData() {
         if (photoUrls != null && photoUrls.size() > 0) {
             for (int i = 0; i < photoUrls.size(); i++) {
-                // Requested once per URL. It is dismissed only in the success path, once the count
-                // reaches the number of URLs.
+                // Each URL keeps its own slot, so the pages follow the URL list.
+                final int index = i;
+                mBitmaps.add(null);
+                // Requested once per URL. It is dismissed once the count reaches the number of
+                // URLs.
                 showProgressDialog(Res.getString(R.string.loading_data));
                 ImageLoader.getInstance().loadImage(photoUrls.get(i), new ImageLoadingListener() {
                     @Override
@@ -131,29 +134,27 @@ public class VenuePhotoInfoFragment extends BaseFragment {
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        // A failure counts toward the total but adds no bitmap, and this branch
-                        // never builds the pager.
-                        imageCount++;
+                        // A failure counts toward the total and leaves its page empty.
+                        onLoadingComplete(imageUri, view, null);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         imageCount++;
-                        if (loadedImage != null) {
-                            mBitmaps.add(loadedImage);
-                            // build the pager once every image has been handled
-                            if (imageCount >= photoUrls.size()) {
-                                dismissProgressDialog();
-                                for (int i = 0; i < mBitmaps.size(); i++) {
-                                    ImageView imageView = new ImageView(getActivity());
-                                    imageView.setImageBitmap(mBitmaps.get(i));
-                                    mImageViews.add(imageView);
-                                }
-                                mAdapter = new MyViewPagerAdapter(mImageViews);
-                                mViewPager.setAdapter(mAdapter);
-                                // Jumps to the selected photo now that the pager has pages.
-                                skipToSpecifyPager(selected_url);
+                        mBitmaps.set(index, loadedImage);
+                        // build the pager once every image has been handled, if the screen is
+                        // still there
+                        if (imageCount >= photoUrls.size() && isAdded()) {
+                            dismissProgressDialog();
+                            for (int i = 0; i < mBitmaps.size(); i++) {
+                                ImageView imageView = new ImageView(getActivity());
+                                imageView.setImageBitmap(mBitmaps.get(i));
+                                mImageViews.add(imageView);
                             }
+                            mAdapter = new MyViewPagerAdapter(mImageViews);
+                            mViewPager.setAdapter(mAdapter);
+                            // Jumps to the selected photo now that the pager has pages.
+                            skipToSpecifyPager(selected_url);
                         }
                     }
 

@@ -7,11 +7,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One game group inside an activity. It is parcelled through a single Bundle, so fields are
  * matched by key, not by write order.
  */
-public class AppointDatePlay implements Parcelable {//每组比赛
+public class AppointDatePlay implements Parcelable, Serializable {//每组比赛
 
     /**
      * Watch the mapping. JSON "id" fills requireId and "game_id" fills mId. In the Bundle, mId

@@ -77,8 +77,8 @@ public class Utils {
 		return dialog;
 	}
 
-	public static ProgressDialog makeProgressDialog(String msg) {
-		ProgressDialog dialog = new ProgressDialog(sApp);
+	public static ProgressDialog makeProgressDialog(Activity activity, String msg) {
+		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setMessage(msg);
 		dialog.setCancelable(true);
 		return dialog;
@@ -512,8 +512,7 @@ public class Utils {
 	private static final String TAG = Utils.class.getSimpleName();
 
 	/**
-	 * Captured once when Utils is first loaded. The toasts and the String-message dialog use this
-	 * application context.
+	 * Captured once when Utils is first loaded. The toasts use this application context.
 	 */
 	private static TennisApplication sApp = TennisApplication.getApp();
 }

@@ -3,6 +3,7 @@ package com.we.tennis.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -12,8 +13,8 @@ import com.we.tennis.TennisApplication;
 import com.we.tennis.utils.Logger;
 
 /**
- * WeChat answers the app through this activity. A sign-in answer is passed on as the broadcast
- * the sign-in screens wait for: WX_AUTH_STATUS (the error code, 0 = success) and WX_AUTH_CODE.
+ * WeChat answers the app through this activity. A sign-in answer is passed on as the in-app
+ * broadcast the sign-in screens wait for: WX_AUTH_STATUS (the error code, 0 = success) and WX_AUTH_CODE.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = WXEntryActivity.class.getSimpleName();
@@ -45,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Intent intent = new Intent(ACTION_WX_AUTH);
             intent.putExtra("WX_AUTH_STATUS", resp.errCode);
             intent.putExtra("WX_AUTH_CODE", ((SendAuth.Resp) resp).code);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         finish();
     }

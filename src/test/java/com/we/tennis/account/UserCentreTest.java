@@ -82,6 +82,11 @@ public class UserCentreTest extends AccountScreens {
     @Test
     public void userPageEditsTheTennisLevel() {
         newUser();
+        User other = JsonUtils.fromJson(JsonUtils.toJson(user()), User.class);
+        other.id++;
+        other.name = "另一位球友";
+        UserInfoActivity otherPage = open(new Intent(TennisApplication.getApp(), UserInfoActivity.class)
+                .putExtra("key_extra_data", JsonUtils.toJson(other)));
         UserInfoActivity page = open(new Intent(TennisApplication.getApp(), UserInfoActivity.class)
                 .putExtra("key_extra_data", JsonUtils.toJson(user())));
         assertEquals(user().name, shownText(page, R.id.user_name));
@@ -93,6 +98,7 @@ public class UserCentreTest extends AccountScreens {
         toast(R.string.toast_msg_update_succeed);
         assertEquals(3.5, user().userSportInfo.tennisLevel, 0);
         assertTrue(edit.isFinishing());
+        assertEquals("another player's page keeps its player", "另一位球友", shownText(otherPage, R.id.user_name));
     }
 
     @Test

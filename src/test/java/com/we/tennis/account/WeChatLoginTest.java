@@ -1,13 +1,17 @@
 package com.we.tennis.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.we.tennis.R;
 import com.we.tennis.TennisApplication;
 import com.we.tennis.activity.GuideActivity;
+import com.we.tennis.activity.LoginActivity;
 import com.we.tennis.activity.SettingActivity;
 import com.we.tennis.activity.VerifyPhoneActivity;
 import com.we.tennis.activity.WeTennisActivity;
@@ -66,5 +70,15 @@ public class WeChatLoginTest extends AccountScreens {
     public void fromTheLoginScreenLogsIn() {
         click(loginScreen(), R.id.btn_wechat_login);
         answer();
+    }
+
+    @Test
+    public void anotherAppsAnswerLogsNobodyIn() {
+        LoginActivity login = loginScreen();
+        login.sendBroadcast(new Intent(LoginActivity.WXAuthResponseReceiver.AUTH_ACTION)
+                .putExtra("WX_AUTH_STATUS", 0).putExtra("WX_AUTH_CODE", "code" + System.nanoTime()));
+        waitFor(1500);
+        assertNull(nextStarted());
+        assertFalse(TennisApplication.getApp().getAccountManager().isLoggedIn());
     }
 }

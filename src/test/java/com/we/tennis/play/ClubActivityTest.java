@@ -68,6 +68,12 @@ public class ClubActivityTest extends PlayScreens {
         ImageView followed = (ImageView) shown(again, R.id.iv_join_circle);
         idleUntil(() -> text(R.string.msg_participate_info_scale, 2).equals(shownText(again, R.id.join_scale_activity))
                 && shadowOf(followed.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_l_h);
+
+        // Leaving reloads the page, which lists the one session once.
+        shadowOf(again).clickMenuItem(R.id.menu_exist);
+        idleUntil(() -> text(R.string.msg_participate_info_scale, 1).equals(shownText(again, R.id.join_scale_activity)));
+        ActivityContentFragment againPage = (ActivityContentFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, againPage.mLayoutGameInfo.getChildCount());
     }
 
     /** Launches a club activity from the owner's club; its text. */
