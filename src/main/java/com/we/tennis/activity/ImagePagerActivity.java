@@ -145,9 +145,7 @@ public class ImagePagerActivity extends BaseActivity{
 
 		@Override
 		public Fragment getItem(int position) {
-			url = fileList.get(position);
-		
-			return ImageDetailFragment.newInstance(url);
+			return ImageDetailFragment.newInstance(fileList.get(position));
 		}
 
 	}
