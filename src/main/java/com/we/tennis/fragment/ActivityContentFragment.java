@@ -1061,7 +1061,7 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
                     if (result != null) {
                         mGame = result;
                         showToast(Res.getString(R.string.toast_join_free_success));
-                        if (!mCircle.has_joined)
+                        if (mCircle != null && !mCircle.has_joined)
                             joinCircle();
                         getActivity().invalidateOptionsMenu();
                     } else {
@@ -1094,7 +1094,7 @@ public class ActivityContentFragment extends BaseFragment implements View.OnClic
                     // The whole activity is reloaded so the participant list and counts include
                     // the new join.
                     getActivityInfo(mHotData.getId(), mHotData.mKind);
-                    if (!mCircle.has_joined) {
+                    if (mCircle != null && !mCircle.has_joined) {
                         joinCircle();
                     }
                     getActivity().invalidateOptionsMenu();

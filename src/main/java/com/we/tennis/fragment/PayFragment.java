@@ -164,8 +164,8 @@ public class PayFragment extends BaseFragment {
         TaskController.getInstance().getAvailableVoucher(0, 10, new TaskExecutor.TaskCallback<List<Vouchers>>() {
             @Override
             public void onTaskSuccess(List<Vouchers> vouchers, Bundle extras, Object object) {
-                // 有可用代金券时才显示代金券入口
-                if (vouchers != null && vouchers.size() > 0) {
+                // 有可用代金券时才显示代金券入口；赛事按价格报名，带不了代金券
+                if (vouchers != null && vouchers.size() > 0 && mMatchPay != 1) {
                     mVoucherLayout.setVisibility(View.VISIBLE);
                 }
             }

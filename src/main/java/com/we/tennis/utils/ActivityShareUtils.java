@@ -389,9 +389,8 @@ public class ActivityShareUtils {
                             String shareStr = "#" + mAppointBall.name + "#火热招募中!!!";
                             shareToQQ(shareStr, Res.getString(R.string.look_info), url, mAppointBall.image);
                         }else{
-                            // Unlike the title code above, this reads creator.avatarUrl without a
-                            // null check, so creator must be set.
-                            shareToQQ(title, Res.getString(R.string.look_info), mAppointBall.url, mAppointBall.creator.avatarUrl);
+                            shareToQQ(title, Res.getString(R.string.look_info), mAppointBall.url,
+                                    mAppointBall.creator != null ? mAppointBall.creator.avatarUrl : null);
                         }
                     }else{
                         shareToQQ(title, Res.getString(R.string.look_info), mAppointBall.url, mAppointBall.creator.avatarUrl);

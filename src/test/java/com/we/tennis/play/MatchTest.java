@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.we.tennis.R;
@@ -20,6 +21,8 @@ import com.we.tennis.activity.OrderPayActivity;
 import com.we.tennis.activity.SettingActivity;
 import com.we.tennis.activity.TeamApplyActivity;
 import com.we.tennis.activity.VenueOrderActivity;
+import com.we.tennis.activity.VoucherActivity;
+import com.we.tennis.activity.VoucherAddActivity;
 import com.we.tennis.activity.WeTennisActivity;
 import com.we.tennis.fragment.ActivityContentFragment;
 import com.we.tennis.model.Order;
@@ -48,6 +51,12 @@ public class MatchTest extends PlayScreens {
     @Test
     public void enteringTheMatchBindsTheRealNameAndItsEntryOrderShowsAndGetsPaid() {
         WeTennisActivity main = logIn(MEMBER, MEMBER_PSW);
+        VoucherActivity vouchers = open(userCentre(main, R.id.user_info_voucher, VoucherActivity.class));
+        click(vouchers, R.id.btn_add);
+        VoucherAddActivity add = open(next(VoucherAddActivity.class));
+        type(add, R.id.voucher_add_input, "TENNIS10");
+        click(add, R.id.voucher_add_change);
+        toast(text(R.string.add_voucher_success));
         ActivityContentActivity content = mineMatch(main);
         assertTrue(texts(shown(content, R.id.activity_game_info)).contains(text(R.string.person_join_info, 16, 1)));
 
@@ -63,6 +72,8 @@ public class MatchTest extends PlayScreens {
 
         OrderPayActivity pay = open(next(OrderPayActivity.class));
         assertTrue(bind.isFinishing());
+        waitFor(1500); // the entry sends a price alone, so the user's voucher is not offered
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_voucher_layout).getVisibility());
         shown(pay, R.id.pay_by_wechat).performClick();
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.we.tennis.model.Order;
-import com.we.tennis.model.Venue;
 import com.we.tennis.utils.JsonUtils;
 import com.we.tennis.utils.database.DataBaseHelper;
 
@@ -33,25 +32,25 @@ public class OrderVenueOperation {
 	}
 	
 	/**
-	 * 修改本地单个会所信息
-	 * @param venue
+	 * 修改本地单个订单信息
+	 * @param order
 	 * @return
 	 */
-	public List<Order> updateOrder(Venue venue) {
+	public List<Order> updateOrder(Order order) {
 		ContentValues cv = new ContentValues();
 		Cursor cursor = null;
-		if (venue != null) {
-			cv.put("order_venue_content", JsonUtils.toJson(venue));
-			cv.put("order_venue_id", venue.getId());
+		if (order != null) {
+			cv.put("order_venue_content", JsonUtils.toJson(order));
+			cv.put("order_venue_id", order.getId());
 			
 			cursor = mSqLiteDatabase.query("order_venue_table", null, "order_venue_id=?",
-					new String[] { String.valueOf(venue.getId()) }, null,
+					new String[] { String.valueOf(order.getId()) }, null,
 					null, null);
 		}
 		// 存在记录时才更新
 		if (cursor != null && cursor.getCount() > 0) {
 			mSqLiteDatabase.update("order_venue_table", cv, "order_venue_id=?",
-					new String[] { String.valueOf(venue.getId()) });
+					new String[] { String.valueOf(order.getId()) });
 		}
 		if (cursor != null) {
 			cursor.close();
