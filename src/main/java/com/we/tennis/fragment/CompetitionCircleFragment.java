@@ -90,7 +90,7 @@ public class CompetitionCircleFragment extends BaseFragment implements AutoListV
             mAdapter.addAll(mOperation.selectCompetition());
             mCompeListView.setAdapter(mAdapter);
             mCompeListView.setResultSize(mOperation.selectCompetition().size());
-            mPage = mOperation.selectCompetition().size() - 10;
+            mPage = mAdapter.getCount() - 10;
             mAdapter.notifyDataSetChanged();
         } else {
             getCompeList(mPage, 10, false);
